@@ -1,0 +1,196 @@
+package Valritix;
+
+import android.content.ContentProviderClient;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.drm.DrmManagerClient;
+import android.media.MediaDrm;
+import android.media.MediaMetadataRetriever;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import kotlin.UByte;
+import kotlin.UByteArray;
+import kotlin.UInt;
+import kotlin.UIntArray;
+import kotlin.ULong;
+import kotlin.ULongArray;
+import kotlin.UShort;
+import kotlin.UShortArray;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+
+public abstract class GeneralUtils {
+
+    public static String concatStrings(String first, String second) {
+        return first + second;
+    }
+
+    public static float scaleAndOffset(float value, float offset, float scale, float base) {
+        return ((value - offset) * scale) + base;
+    }
+
+    public static Intent createBroadcastIntent(int value, String action, String key) {
+        Intent intent = new Intent();
+        intent.setAction(action);
+        intent.putExtra(key, value);
+        return intent;
+    }
+
+    public static Object invokeOnIntAt(int[] array, int index, Function1 function) {
+        return function.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(array, index)));
+    }
+
+    public static int addToUInt(UInt value, int delta) {
+        return UInt.constructor_impl(value.unbox_impl() + delta);
+    }
+
+    public static int addToRangeEnd(IntRange range, int delta) {
+        return range.getEndInclusive().intValue() + delta;
+    }
+
+    public static Object invokeOnLongAt(long[] array, int index, Function1 function) {
+        return function.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(array, index)));
+    }
+
+    public static Object invokeOnShortAt(short[] array, int index, Function1 function) {
+        return function.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(array, index)));
+    }
+
+    public static String concatIntAndString(int value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    public static String concatIntAndStrings(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+
+    public static Object invokeOnCharAt(CharSequence sequence, int index, Function1 function) {
+        return function.invoke(Character.valueOf(sequence.charAt(index)));
+    }
+
+    public static Object invokeOnByteAt(byte[] array, int index, Function1 function) {
+        return function.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(array, index)));
+    }
+
+    public static StringBuilder newBuilderWithInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static String appendViewValue(RecyclerView view, StringBuilder builder) {
+        builder.append(view.u());
+        return builder.toString();
+    }
+
+    public static String concatLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    public static StringBuilder newBuilderFrom(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
+    }
+
+    public static String concatTwo(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
+    }
+
+    public static String concatThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
+    }
+
+    public static String appendTwoToBuilder(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    public static StringBuilder newBuilderFromTwo(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder newBuilderFromThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    public static ArrayList putNewListInLinkedMap(LinkedHashMap map, Object key) {
+        ArrayList list = new ArrayList<>();
+        map.put(key, list);
+        return list;
+    }
+
+    public static ArrayList putNewListInMap(Map map, Object key) {
+        ArrayList list = new ArrayList<>();
+        map.put(key, list);
+        return list;
+    }
+
+    public static void putTwoEntries(int firstKey, HashMap map, String firstValue, int secondKey, String secondValue) {
+        map.put(Integer.valueOf(firstKey), firstValue);
+        map.put(Integer.valueOf(secondKey), secondValue);
+    }
+
+    public static void closeQuietly(AutoCloseable closeable) throws Exception {
+        if (closeable instanceof AutoCloseable) {
+            ((AutoCloseable)closeable).close();
+        }
+        else if (closeable instanceof ExecutorService) {
+            com.bumptech.glide.load.engine.executor.a.w(((ExecutorService)closeable));
+        }
+        else if (closeable instanceof TypedArray) {
+            ((TypedArray)closeable).recycle();
+        }
+        else if (closeable instanceof MediaMetadataRetriever) {
+            ((MediaMetadataRetriever)closeable).release();
+        }
+        else if (closeable instanceof MediaDrm) {
+            ((MediaDrm)closeable).release();
+        }
+        else if (closeable instanceof DrmManagerClient) {
+            ((DrmManagerClient)closeable).release();
+        }
+        else if (closeable instanceof ContentProviderClient) {
+            ((ContentProviderClient)closeable).release();
+        }
+        else {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void closeResource(Object closeable) throws Exception {
+        if (closeable instanceof AutoCloseable) {
+            ((AutoCloseable) closeable).close();
+        }
+        else if (closeable instanceof ExecutorService) {
+            com.bumptech.glide.load.engine.executor.a.w(((ExecutorService)closeable));
+        }
+        else if (closeable instanceof TypedArray) {
+            ((TypedArray)closeable).recycle();
+        }
+        else if (closeable instanceof MediaMetadataRetriever) {
+            ((MediaMetadataRetriever)closeable).release();
+        }
+        else if (closeable instanceof MediaDrm) {
+            ((MediaDrm)closeable).release();
+        }
+        else if (closeable instanceof DrmManagerClient) {
+            ((DrmManagerClient)closeable).release();
+        }
+        else if (closeable instanceof ContentProviderClient) {
+            ((ContentProviderClient)closeable).release();
+        }
+        else {
+            throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Adapts one stored object to two dialog callbacks and an interpolator by handing it to static
+ * handlers; what target has to be depends on which interface the instance is used through.
+ */
+package activity.main;
+
+import androidx.constraintlayout.core.state.Interpolator;
+
+import dialogFragment.encryptDialogFragment;
+import dialogFragment.restoreFactoryDialogFragment;
+
+/**
+ * 合并监听：将 {@code target} 传给对应的静态处理方法。
+ */
+public final class ActivityTargetListener
+        implements restoreFactoryDialogFragment.SetOnClickDialogListener,
+        encryptDialogFragment.OnEncryptDialogFragmentClickListener,
+        Interpolator {
+    public final Object target;
+
+    public ActivityTargetListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClickDialogListener(boolean b) {
+        // Here target must be a homeScreenActivity or the cast throws ClassCastException;
+        // onEncrypt has the same requirement.
+        homeScreenActivity.runFactoryReset((homeScreenActivity) target, b);
+    }
+
+    @Override
+    public float getInterpolation(float input) {
+        // Here target must be a String instead, so one instance cannot serve both roles.
+        return androidx.constraintlayout.core.state.Transition.d((String) target, input);
+    }
+
+    @Override
+    public void onEncrypt(int required, boolean encrypted) {
+        homeScreenActivity.onEncryptChanged((homeScreenActivity) target, required, encrypted);
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * Lets one class serve as several dialog callbacks and as an interpolator, with the integer mode
+ * fixed at construction choosing where each call goes. Only onClickDialogListener and
+ * getInterpolation read mode; every other callback always forwards to one fixed static handler, so
+ * a single instance can be registered wherever those interfaces are needed.
+ */
+package activity.main;
+
+import CustomView.SwitchButton;
+
+import androidx.constraintlayout.core.state.Interpolator;
+
+import dialogFragment.bootInputsourceDialogFragment;
+import dialogFragment.deleteEffectDialogFragment;
+import dialogFragment.effectOpertionDialogFragment;
+import dialogFragment.effectSaveDialogFragment;
+import dialogFragment.modechangeDialogFragment;
+import dialogFragment.musicResetDialogFragment;
+import dialogFragment.noiseSelectDialogFragment;
+import dialogFragment.setSrcLevelDialogFragment;
+
+import viewFragment.musicInfoFragment;
+import viewFragment.playerFragment;
+
+/**
+ * 合并监听：{@code mode} 决定 {@link #onClickDialogListener} 与 {@link #getInterpolation} 分发到哪个处理方法。
+ */
+public final class IndexedDialogListener
+        implements bootInputsourceDialogFragment.SetOnClickDialogListener,
+        noiseSelectDialogFragment.SetOnClickDialogListener,
+        setSrcLevelDialogFragment.OnNoiseDialogFragmentChangeListener,
+        Interpolator,
+        effectSaveDialogFragment.EffectOpertionDialogFragmentClickListener,
+        deleteEffectDialogFragment.OnUserGroupDeleteDialogFragmentClickListener,
+        SwitchButton.OnToggleChanged,
+        musicResetDialogFragment.SetOnClickDialogListener {
+    /**
+     * Final, so an instance keeps one route for its whole life; a different route needs a new
+     * instance.
+     */
+    public final int mode;
+
+    public IndexedDialogListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClickDialogListener(int positionOfType, boolean b) {
+        // Modes 0, 1 and 13 have their own handlers; any other value, for example 2 or 5, reaches
+        // playerFragment.onResetConfirm, and both arguments pass through unchanged.
+        switch (mode) {
+            case 0:
+                homeScreenActivity.setBootSource(positionOfType, b);
+                break;
+            case 1:
+                homeScreenActivity.setNoiseGate(positionOfType, b);
+                break;
+            case 13:
+                musicInfoFragment.onResetConfirmed(positionOfType, b);
+                break;
+            default:
+                playerFragment.onResetConfirm(positionOfType, b);
+                break;
+        }
+    }
+
+    @Override
+    public void onNoiseSelect(int position) {
+        // Ignores mode; the chosen position goes straight to the source attenuation setter.
+        homeScreenActivity.setSrcAttenuation(position);
+    }
+
+    @Override
+    public float getInterpolation(float input) {
+        // Modes 3 to 8 each pick one static Transition method; all other modes, including 0, 1 and
+        // 13, fall to Transition.b.
+        switch (mode) {
+            case 3:
+                return androidx.constraintlayout.core.state.Transition.a(input);
+            case 4:
+                return androidx.constraintlayout.core.state.Transition.h(input);
+            case 5:
+                return androidx.constraintlayout.core.state.Transition.f(input);
+            case 6:
+                return androidx.constraintlayout.core.state.Transition.e(input);
+            case 7:
+                return androidx.constraintlayout.core.state.Transition.c(input);
+            case 8:
+                return androidx.constraintlayout.core.state.Transition.g(input);
+            default:
+                return androidx.constraintlayout.core.state.Transition.b(input);
+        }
+    }
+
+    @Override
+    public void effectSaveListener(int count, boolean positive) {
+        // Count and flag are forwarded as received; saving and deleting both end in
+        // effectOpertionDialogFragment.
+        effectOpertionDialogFragment.saveEffectOnConfirm(count, positive);
+    }
+
+    @Override
+    public void onUserGroupDeleteListener(int count, boolean positive) {
+        effectOpertionDialogFragment.deleteEffectOnConfirm(count, positive);
+    }
+
+    @Override
+    public void onToggle(boolean o) {
+        // The toggle state is forwarded unchanged, whatever the mode.
+        modechangeDialogFragment.toggleWaitMode(o);
+    }
+}

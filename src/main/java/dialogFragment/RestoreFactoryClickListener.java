@@ -1,0 +1,28 @@
+/*
+ * Routes a click to restoreFactoryDialogFragment's static handlers for the stored fragment: index
+ * 0 calls onOkClicked and any other index calls onCancelClicked, each passing the clicked view.
+ */
+package dialogFragment;
+
+import android.view.View;
+
+public final class RestoreFactoryClickListener implements View.OnClickListener{
+
+    public final int index;
+    public final restoreFactoryDialogFragment fragment;
+
+    public RestoreFactoryClickListener(restoreFactoryDialogFragment fragment, int index) {
+
+        this.index = index;
+
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch(this.index){
+            case 0:   restoreFactoryDialogFragment.onOkClicked(this.fragment, view); return;
+            default: restoreFactoryDialogFragment.onCancelClicked(this.fragment, view); return;
+
+        }
+    }
+}

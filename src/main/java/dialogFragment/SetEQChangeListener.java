@@ -1,0 +1,39 @@
+/*
+ * Serves a setEQDialogFragment both as a seekbar listener and as a long-press repeat listener.
+ * Every progress change goes to onSeekChanged with its view and progress, whatever the index. For
+ * repeats, index 1 calls onIncrementRepeat and any other index calls onDecrementRepeat, so each
+ * role needs its own instance.
+ */
+package dialogFragment;
+
+import CustomView.HorizontalProgressSeekBar;
+import CustomView.LongClickButton;
+
+import android.view.View;
+
+public final class SetEQChangeListener implements HorizontalProgressSeekBar.horizontalProgressSeekBarLister, LongClickButton.LongClickRepeatListener{
+
+    public final int index;
+    public final setEQDialogFragment fragment;
+
+    public SetEQChangeListener(setEQDialogFragment fragment, int index) {
+
+        this.index = index;
+
+        this.fragment = fragment;
+    }
+    @Override
+    public void onProgressChanged(View view, int progress) {
+        setEQDialogFragment.onSeekChanged(this.fragment, view, progress);
+    }
+
+    @Override
+    public void repeatAction() {
+        switch(this.index){
+            case 1:   setEQDialogFragment.onIncrementRepeat(this.fragment); return;
+            default: setEQDialogFragment.onDecrementRepeat(this.fragment); return;
+
+        }
+    }
+
+}
