@@ -1,8 +1,8 @@
 /*
  * Holds global static copies of device parameters: a raw int buffer, per-output-channel records
  * for received, to-send, default and bypass values, and received and to-send system and player
- * records. The output arrays start with null slots that only the constructor fills, so getInstance
- * must run before any element is read.
+ * records. The output arrays are filled by the constructor, which the static block runs when the
+ * class is first used.
  */
 package DataStructure;
 
@@ -20,6 +20,7 @@ public class Data {
     public static Music_Data send_player = new Music_Data();
     public static Output_Data[] default_ouput = new Output_Data[ScalpInfo.OUT_CH_MAX_USE];
     public static Output_Data[] bypass_ouput = new Output_Data[ScalpInfo.OUT_CH_MAX_USE];
+    static { getInstance(); }
 
 	public Data() {
 		for (int i = 0; i < ScalpInfo.OUT_CH_MAX_USE; i++) {

@@ -6,7 +6,7 @@
 package Item;
 
 import CustomView.LongClickButton;
-import CustomView.VerticalSeekBarView;
+import CustomView.EQ_SeekBar;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,7 +18,7 @@ import com.cyvotra.hy.R;
 
 public class EQAlladjustItem extends RelativeLayout {
 
-    public VerticalSeekBarView eq_SeekBar;
+    public EQ_SeekBar eq_SeekBar;
     public TextView txt_title,txt_val;
     public LongClickButton btn_inc,btn_sub;
 
@@ -42,7 +42,7 @@ public class EQAlladjustItem extends RelativeLayout {
     private void init(Context context) {
         // Inflation must come first; each lookup below searches the children it just attached.
         LayoutInflater.from(context).inflate(R.layout.clb_viewitem_eqallitem, this);
-        eq_SeekBar=(VerticalSeekBarView)findViewById(R.id.id_mvs_equalizer_one_1);
+        eq_SeekBar=(EQ_SeekBar)findViewById(R.id.id_mvs_equalizer_one_1);
         txt_title=(TextView)findViewById(R.id.id_tv_title);
         txt_val=(TextView)findViewById(R.id.id_txt_eq_val);
         btn_inc=(LongClickButton) findViewById(R.id.id_b_inc);

@@ -8,7 +8,6 @@ import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,14 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import kotlin.UByte;
-import kotlin.UByteArray;
-import kotlin.UInt;
-import kotlin.UIntArray;
-import kotlin.ULong;
-import kotlin.ULongArray;
-import kotlin.UShort;
-import kotlin.UShortArray;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 
@@ -44,24 +35,8 @@ public abstract class GeneralUtils {
         return intent;
     }
 
-    public static Object invokeOnIntAt(int[] array, int index, Function1 function) {
-        return function.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(array, index)));
-    }
-
-    public static int addToUInt(UInt value, int delta) {
-        return UInt.constructor_impl(value.unbox_impl() + delta);
-    }
-
     public static int addToRangeEnd(IntRange range, int delta) {
         return range.getEndInclusive().intValue() + delta;
-    }
-
-    public static Object invokeOnLongAt(long[] array, int index, Function1 function) {
-        return function.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(array, index)));
-    }
-
-    public static Object invokeOnShortAt(short[] array, int index, Function1 function) {
-        return function.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(array, index)));
     }
 
     public static String concatIntAndString(int value, String prefix) {
@@ -76,17 +51,8 @@ public abstract class GeneralUtils {
         return function.invoke(Character.valueOf(sequence.charAt(index)));
     }
 
-    public static Object invokeOnByteAt(byte[] array, int index, Function1 function) {
-        return function.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(array, index)));
-    }
-
     public static StringBuilder newBuilderWithInt(int value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
-    }
-
-    public static String appendViewValue(RecyclerView view, StringBuilder builder) {
-        builder.append(view.u());
-        return builder.toString();
     }
 
     public static String concatLong(String prefix, long value) {
@@ -145,7 +111,7 @@ public abstract class GeneralUtils {
             ((AutoCloseable)closeable).close();
         }
         else if (closeable instanceof ExecutorService) {
-            com.bumptech.glide.load.engine.executor.a.w(((ExecutorService)closeable));
+            ((ExecutorService)closeable).shutdown();
         }
         else if (closeable instanceof TypedArray) {
             ((TypedArray)closeable).recycle();
@@ -172,7 +138,7 @@ public abstract class GeneralUtils {
             ((AutoCloseable) closeable).close();
         }
         else if (closeable instanceof ExecutorService) {
-            com.bumptech.glide.load.engine.executor.a.w(((ExecutorService)closeable));
+            ((ExecutorService)closeable).shutdown();
         }
         else if (closeable instanceof TypedArray) {
             ((TypedArray)closeable).recycle();

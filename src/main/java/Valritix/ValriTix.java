@@ -61,6 +61,7 @@ public class ValriTix extends Service {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        ReceiveData.setContent(mContext);
         valriTix_broadcastReceiver = new ValriTix_BroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("valriTix_broadcastReceiver");

@@ -13,10 +13,10 @@ public final class BootInputsourceClickListener implements View.OnClickListener 
    public final void onClick(View view) {
       switch(this.action) {
       case 0:
-         bootInputsourceDialogFragment.cancelClicked(this.owner, view);
+         this.owner.handleCancelClick(view);
          break;
       default:
-         bootInputsourceDialogFragment.inputSourceClicked(this.owner, view);
+         this.owner.handleInputSourceClick(view);
       }
    }
 }

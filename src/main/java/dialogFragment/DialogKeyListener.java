@@ -33,14 +33,14 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 			case ACTION1:
 				return alertFactoryDialogFragment.handleKey(dialog, keyCode, event);
 			case ACTION2:
-				return loadingDialogFragment.isBackKey(dialog, keyCode, event);
+				return loadingDialogFragment.onDialogKey(dialog, keyCode, event);
 			case ACTION3:
 				return modechangeDialogFragment.isBackKeyEvent(dialog, keyCode, event);
 			case ACTION4:
 				return musicResetDialogFragment.isBackKeyEvent(dialog, keyCode, event);
 			case ACTION5:
 			default:
-				return restoreFactoryDialogFragment.isBackKey(dialog, keyCode, event);
+				return restoreFactoryDialogFragment.handleKey(dialog, keyCode, event);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class FrequencySettingListener implements LongClickButton.LongClick
     @Override
     public void onProgressChanged(HP_LP_SeekBar hp_lp_seekBar, int progress) {
         // Seek bar changes are forwarded whatever the mode is.
-        frequencySettingDialogFragment.onSeekBarChanged(fragment, hp_lp_seekBar, progress);
+        frequencySettingDialogFragment.onSeekBarFreqChanged(fragment, hp_lp_seekBar, progress);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class InputSourceClickListener implements View.OnClickListener {
 				break;
 			default:
 				// shared with the css source selection dialog
-				csssourceSelectDialogfragment.handleButtonClick((csssourceSelectDialogfragment) owner, v);
+				csssourceSelectDialogfragment.onExitClick((csssourceSelectDialogfragment) owner, v);
 				break;
 		}
 	}

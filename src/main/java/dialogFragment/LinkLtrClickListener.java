@@ -20,7 +20,7 @@ public final class LinkLtrClickListener implements View.OnClickListener {
         // Mode 0 closes the dialog; any other mode is treated as an item click.
         switch (mode) {
             case 0:
-                linkLTRDialogFragment.onCloseClick(fragment, view);
+                linkLTRDialogFragment.onExitClick(fragment, view);
                 break;
             default:
                 linkLTRDialogFragment.onItemClick(fragment, view);

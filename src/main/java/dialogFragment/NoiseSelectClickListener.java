@@ -25,11 +25,11 @@ public final class NoiseSelectClickListener
     switch (this.index)
     {
     case 0: 
-      noiseSelectDialogFragment.onPrimaryClick(this.fragment, paramView);
+      noiseSelectDialogFragment.handleExitClick(this.fragment, paramView);
       return;
     // Every index except 0, negatives included, lands here.
     default: 
-      noiseSelectDialogFragment.onSecondaryClick(this.fragment, paramView);
+      noiseSelectDialogFragment.handleItemClick(this.fragment, paramView);
       return;
     }
   }

@@ -25,11 +25,11 @@ public final class OctSelectClickListener
     switch (this.index)
     {
     case 0: 
-      octSelectDialogFragment.onPrimaryClick(this.fragment, paramView);
+      octSelectDialogFragment.handleExitClick(this.fragment, paramView);
       return;
     // Every index except 0, negatives included, lands here.
     default: 
-      octSelectDialogFragment.onSecondaryClick(this.fragment, paramView);
+      octSelectDialogFragment.handleItemClick(this.fragment, paramView);
       return;
     }
   }

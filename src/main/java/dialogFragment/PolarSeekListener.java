@@ -26,7 +26,7 @@ public final class PolarSeekListener implements HorizontalProgressSeekBar.horizo
 	
 	@Override
 	public void onProgressChanged(View v, int progress) {
-		setPolarDialogFragment.onSeekBarProgressChanged(owner, v, progress);
+		setPolarDialogFragment.onThresholdChanged(owner, v, progress);
 	}
 	
 	@Override

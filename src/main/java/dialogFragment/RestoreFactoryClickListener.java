@@ -1,6 +1,6 @@
 /*
  * Routes a click to restoreFactoryDialogFragment's static handlers for the stored fragment: index
- * 0 calls onOkClicked and any other index calls onCancelClicked, each passing the clicked view.
+ * 0 calls handleOkClick and any other index calls handleCancelClick, each passing the clicked view.
  */
 package dialogFragment;
 
@@ -20,8 +20,8 @@ public final class RestoreFactoryClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
         switch(this.index){
-            case 0:   restoreFactoryDialogFragment.onOkClicked(this.fragment, view); return;
-            default: restoreFactoryDialogFragment.onCancelClicked(this.fragment, view); return;
+            case 0:   restoreFactoryDialogFragment.handleOkClick(this.fragment, view); return;
+            default: restoreFactoryDialogFragment.handleCancelClick(this.fragment, view); return;
 
         }
     }

@@ -24,14 +24,14 @@ public final class SetDelayChangeListener implements HorizontalProgressSeekBar.h
     }
     @Override
     public void onProgressChanged(View view, int progress) {
-        setDelayDialogFragment.onDelaySelected(this.fragment, view, progress);
+        setDelayDialogFragment.handleDelaySelected(this.fragment, view, progress);
     }
 
     @Override
     public void repeatAction() {
         switch(this.index){
-            case 1:   setDelayDialogFragment.onIncrementRepeat(this.fragment); return;
-            default: setDelayDialogFragment.onDecrementRepeat(this.fragment); return;
+            case 1:   setDelayDialogFragment.handleIncrementRepeat(this.fragment); return;
+            default: setDelayDialogFragment.handleDecrementRepeat(this.fragment); return;
 
         }
     }

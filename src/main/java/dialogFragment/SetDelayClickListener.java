@@ -21,9 +21,9 @@ public final class SetDelayClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
         switch(this.index){
-            case 0:   setDelayDialogFragment.onCancelClick(this.fragment, view); return;
-            case 1:   setDelayDialogFragment.onIncrementClick(this.fragment, view); return;
-            default: setDelayDialogFragment.onDecrementClick(this.fragment, view); return;
+            case 0:   setDelayDialogFragment.handleCancelClick(this.fragment, view); return;
+            case 1:   setDelayDialogFragment.handleIncrementClick(this.fragment, view); return;
+            default: setDelayDialogFragment.handleDecrementClick(this.fragment, view); return;
 
         }
     }

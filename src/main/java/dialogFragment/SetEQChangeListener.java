@@ -1,7 +1,7 @@
 /*
  * Serves a setEQDialogFragment both as a seekbar listener and as a long-press repeat listener.
- * Every progress change goes to onSeekChanged with its view and progress, whatever the index. For
- * repeats, index 1 calls onIncrementRepeat and any other index calls onDecrementRepeat, so each
+ * Every progress change goes to handleSeekChanged with its view and progress, whatever the index. For
+ * repeats, index 1 calls handleIncrementRepeat and any other index calls handleDecrementRepeat, so each
  * role needs its own instance.
  */
 package dialogFragment;
@@ -24,14 +24,14 @@ public final class SetEQChangeListener implements HorizontalProgressSeekBar.hori
     }
     @Override
     public void onProgressChanged(View view, int progress) {
-        setEQDialogFragment.onSeekChanged(this.fragment, view, progress);
+        setEQDialogFragment.handleSeekChanged(this.fragment, view, progress);
     }
 
     @Override
     public void repeatAction() {
         switch(this.index){
-            case 1:   setEQDialogFragment.onIncrementRepeat(this.fragment); return;
-            default: setEQDialogFragment.onDecrementRepeat(this.fragment); return;
+            case 1:   setEQDialogFragment.handleIncrementRepeat(this.fragment); return;
+            default: setEQDialogFragment.handleDecrementRepeat(this.fragment); return;
 
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Routes a click to setEQDialogFragment's static handlers for the stored fragment: index 0 calls
- * onCancelClick, 1 calls onIncrementClick and any other index calls onDecrementClick, each with
+ * handleCancelClick, 1 calls handleIncrementClick and any other index calls handleDecrementClick, each with
  * the clicked view.
  */
 package dialogFragment;
@@ -21,9 +21,9 @@ public final class SetEQClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
         switch(this.index){
-            case 0:   setEQDialogFragment.onCancelClick(this.fragment, view); return;
-            case 1:   setEQDialogFragment.onIncrementClick(this.fragment, view); return;
-            default: setEQDialogFragment.onDecrementClick(this.fragment, view); return;
+            case 0:   setEQDialogFragment.handleCancelClick(this.fragment, view); return;
+            case 1:   setEQDialogFragment.handleIncrementClick(this.fragment, view); return;
+            default: setEQDialogFragment.handleDecrementClick(this.fragment, view); return;
 
         }
     }

@@ -15,7 +15,7 @@ public final class SetSrcLevelRepeatListener implements
         }
     @Override
     public final void onProgressChanged(View view, int progress) {
-        setSrcLevelDialogFragment.onSeekBarProgressChanged(this.owner, view, progress);
+        setSrcLevelDialogFragment.onLevelChanged(this.owner, view, progress);
     }
     @Override
     public final void repeatAction() {

@@ -22,11 +22,11 @@ public final class VolumeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (action) {
 			case ACTION0:
-				setInputSourceVolumeDialogFragment.onIncrementTagClick(owner, v);
+				setInputSourceVolumeDialogFragment.onIncrementClick(owner, v);
 				break;
 			case ACTION1:
 			default:
-				setInputSourceVolumeDialogFragment.onDecrementTagClick(owner, v);
+				setInputSourceVolumeDialogFragment.onDecrementClick(owner, v);
 				break;
 		}
 	}

@@ -28,15 +28,15 @@ public final class VolumeSeekListener implements HorizontalProgressSeekBar.horiz
         // through to the decrease handler.
         switch (this.kind) {
             case 1:
-                setInputSourceVolumeDialogFragment.increaseVolumeOnRepeat(this.volumeDialog);
+                setInputSourceVolumeDialogFragment.onIncrementRepeat(this.volumeDialog);
                 break;
             default:
-                setInputSourceVolumeDialogFragment.decreaseVolumeOnRepeat(this.volumeDialog);
+                setInputSourceVolumeDialogFragment.onDecrementRepeat(this.volumeDialog);
                 break;
         }
     }
     @Override
     public void onProgressChanged(View progressView, int progress) {
-        setInputSourceVolumeDialogFragment.applyVolumeFromSeekBar(this.volumeDialog, progressView, progress);
+        setInputSourceVolumeDialogFragment.onVolumeSeekChanged(this.volumeDialog, progressView, progress);
     }
 }

@@ -103,12 +103,12 @@ public class bootInputsourceDialogFragment extends DialogFragment{
 		btn_exit.setOnClickListener(new BootInputsourceClickListener(this, BootInputsourceClickListener.ACTION0));
 	}
 	
-	private void handleCancelClick(View view)
+	void handleCancelClick(View view)
 	{
 		getDialog().cancel();
 	}
 	
-	private void handleInputSourceClick(View view)
+	void handleInputSourceClick(View view)
 	{
 		// The listener hears (index, true) before the dialog is cancelled, so tapping id_close
 		// reports (5, true).

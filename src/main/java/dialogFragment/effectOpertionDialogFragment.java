@@ -25,9 +25,9 @@ public class effectOpertionDialogFragment extends DialogFragment {
 
 	/*初始化点击事件*/
 	private void initClick(){
-	    B_Store.setOnClickListener(new EffectOperationClickListener(this,0));
-        B_Recall.setOnClickListener(new EffectOperationClickListener(this,1));
-        B_Delete.setOnClickListener(new EffectOperationClickListener(this,2));
+	    B_Store.setOnClickListener(new EffectOperationClickListener(this,2));
+        B_Recall.setOnClickListener(new EffectOperationClickListener(this,0));
+        B_Delete.setOnClickListener(new EffectOperationClickListener(this,1));
 	}
 
 	/*初始化数据*/

@@ -34,8 +34,8 @@ public class effectSaveDialogFragment extends DialogFragment {
 	private final int maxLen = 13;
 	/*初始化点击事件*/
 	private void initClick(){
-		btn_save.setOnClickListener(new EffectSaveClickListener(this,0));
-		btn_cancel.setOnClickListener(new EffectSaveClickListener(this,1));
+		btn_save.setOnClickListener(new EffectSaveClickListener(this,1));
+		btn_cancel.setOnClickListener(new EffectSaveClickListener(this,0));
 	}
 
 	/*初始化控件*/

@@ -34,9 +34,9 @@ public class encryptDialogFragment extends DialogFragment {
 
     /*初始化点击事件*/
     private void initClick() {
-        BtnSave.setOnClickListener(new EncryptClickListener(this, 0));
-        BtnClear.setOnClickListener(new EncryptClickListener(this, 1));
-        BtnCancel.setOnClickListener(new EncryptClickListener(this, 2));
+        BtnSave.setOnClickListener(new EncryptClickListener(this, 2));
+        BtnClear.setOnClickListener(new EncryptClickListener(this, 0));
+        BtnCancel.setOnClickListener(new EncryptClickListener(this, 1));
     }
 
     /*初始化控件*/

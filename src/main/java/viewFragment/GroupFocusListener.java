@@ -1,6 +1,6 @@
 /*
  * Sends every focus change of the views it is attached to on to the static handler
- * outputGroupFragment.onFocusChannelChanged.
+ * outputGroupFragment.callSetOutputChannelFromView.
  */
 package viewFragment;
 
@@ -9,6 +9,6 @@ import android.view.View;
 public final class GroupFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        outputGroupFragment.onFocusChannelChanged(view, hasFocus);
+        outputGroupFragment.callSetOutputChannelFromView(view, hasFocus);
     }
 }

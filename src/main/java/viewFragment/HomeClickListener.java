@@ -20,29 +20,29 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                homePageFragment.toggleMainMute(fragment, view);
+                homePageFragment.dispatchToggleMainMuteFromIcon(fragment, view);
                 break;
             case 1:
-                homePageFragment.decreaseMainVolClick(fragment, view);
+                homePageFragment.dispatchClickDecreaseMainVol(fragment, view);
                 break;
             case 2:
-                homePageFragment.increaseSubVolClick(fragment, view);
+                homePageFragment.dispatchClickIncreaseSubVol(fragment, view);
                 break;
             case 3:
-                homePageFragment.handleViewClick(fragment, view);
+                homePageFragment.dispatchClickDecreaseSubVol(fragment, view);
                 break;
             case 4:
-                homePageFragment.selectUserGroup(fragment, view);
+                homePageFragment.dispatchUserGroupClick(fragment, view);
                 break;
             case 5:
-                homePageFragment.toggleMainMuteClick(fragment, view);
+                homePageFragment.dispatchToggleMainMuteFromLabel(fragment, view);
                 break;
             case 6:
-                homePageFragment.setInputSourceClick(fragment, view);
+                homePageFragment.dispatchInputSourceButtonClick(fragment, view);
                 break;
             // Every kind above 6, and any negative kind, lands here and raises the main volume.
             default:
-                homePageFragment.increaseMainVolClick(fragment, view);
+                homePageFragment.dispatchClickIncreaseMainVol(fragment, view);
                 break;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Routes a click to one of outputCrossoverFragment's static handlers, chosen by the action code
+ * Routes a click to one of outputCrossoverFragment's dialog openers, chosen by the action code
  * fixed at construction, so one class can serve all six crossover buttons of a fragment. Each case
  * passes the stored fragment and the clicked view on and returns.
  */
@@ -20,23 +20,23 @@ public final class OutputCrossoverClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                outputCrossoverFragment.onHighFreqClick(fragment, view);
+                fragment.showHighFreqDialog(view);
                 return;
             case 1:
-                outputCrossoverFragment.onLowFreqClick(fragment, view);
+                fragment.showLowFreqDialog(view);
                 return;
             case 2:
-                outputCrossoverFragment.onHighFilterClick(fragment, view);
+                fragment.showHighFilterDialog(view);
                 return;
             case 3:
-                outputCrossoverFragment.onLowFilterClick(fragment, view);
+                fragment.showLowFilterDialog(view);
                 return;
             case 4:
-                outputCrossoverFragment.onHighOctClick(fragment, view);
+                fragment.showHighOctDialog(view);
                 return;
-            // Code 5 and any code not matched above go to onLowOctClick; no code is dropped.
+            // Code 5 and any code not matched above go to showLowOctDialog; no code is dropped.
             default:
-                outputCrossoverFragment.onLowOctClick(fragment, view);
+                fragment.showLowOctDialog(view);
         }
     }
 }

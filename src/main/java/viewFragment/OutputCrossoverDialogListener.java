@@ -1,6 +1,6 @@
 /*
- * Forwards filter, octave and frequency dialog results to static handlers of
- * outputCrossoverFragment, passing the stored fragment together with the chosen value. The action
+ * Forwards filter, octave and frequency dialog results to the setters of the stored
+ * outputCrossoverFragment, passing the chosen value. The action
  * code given at construction is read differently by the two callbacks, so one instance answers
  * only the dialog it was created for.
  */
@@ -28,31 +28,31 @@ public final class OutputCrossoverDialogListener implements
         // filter, and 1 or anything else to the high level.
         switch (action) {
             case 0:
-                outputCrossoverFragment.onHighFilterSet(fragment, value);
+                fragment.setHighFilter(value);
                 return;
             case 1:
             default:
-                outputCrossoverFragment.onHighLevelSet(fragment, value);
+                fragment.setHighLevel(value);
                 return;
             case 2:
-                outputCrossoverFragment.onLowLevelSet(fragment, value);
+                fragment.setLowLevel(value);
                 return;
             case 3:
-                outputCrossoverFragment.onLowFilterSelected(fragment, value);
+                fragment.setLowFilter(value);
         }
     }
 
     @Override
     public void onFreqSeekBarListener(int value1, int value2, boolean flag) {
         // For the frequency dialog only code 1 means the low frequency; 0 and every other code go
-        // to onHighFreqSet with both values and the flag unchanged.
+        // to setHighFreq with both values and the flag unchanged.
         switch (action) {
             case 1:
-                outputCrossoverFragment.onLowFreqSet(fragment, value1, value2, flag);
+                fragment.setLowFreq(value1, value2, flag);
                 return;
             case 0:
             default:
-                outputCrossoverFragment.onHighFreqSet(fragment, value1, value2, flag);
+                fragment.setHighFreq(value1, value2, flag);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Routes a click to one of ouputFreqFragment's static handlers, chosen by the action code fixed
+ * Routes a click to one of ouputFreqFragment's handlers, chosen by the action code fixed
  * when the listener is built, so one class can serve several buttons of the same fragment. Each
  * case passes the stored fragment and the clicked view straight on and then returns.
  */
@@ -20,27 +20,27 @@ public final class OutputFreqClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ouputFreqFragment.showLowOctDialog(fragment, view);
+                fragment.showLowOctDialog(view);
                 return;
             case 1:
-                ouputFreqFragment.showHighFreqDialog(fragment, view);
+                fragment.showHighFreqDialog(view);
                 return;
             case 2:
-                ouputFreqFragment.showLowFreqDialog(fragment, view);
+                fragment.showLowFreqDialog(view);
                 return;
             case 3:
-                ouputFreqFragment.increaseGain(fragment, view);
+                fragment.increaseGain(view);
                 return;
             case 4:
-                ouputFreqFragment.decreaseGain(fragment, view);
+                fragment.decreaseGain(view);
                 return;
             case 5:
-                ouputFreqFragment.showLowFilterDialog(fragment, view);
+                fragment.showLowFilterDialog(view);
                 return;
             // Code 6 and any code not matched above all reach showHighOctDialog, so an unknown
             // code is never ignored and raises no error.
             default:
-                ouputFreqFragment.showHighOctDialog(fragment, view);
+                fragment.showHighOctDialog(view);
         }
     }
 }

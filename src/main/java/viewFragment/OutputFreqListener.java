@@ -1,6 +1,6 @@
 /*
  * One listener type for ouputFreqFragment's dialogs, gain buttons and seek bar. The action code
- * given at construction picks which static ouputFreqFragment method a callback reaches. Boolean
+ * given at construction picks which ouputFreqFragment method a callback reaches. Boolean
  * dialog results always go to linkOutputByType, whatever the code.
  */
 package viewFragment;
@@ -33,7 +33,7 @@ public final class OutputFreqListener implements
 
     @Override
     public void onClickDialogListener(boolean optNum) {
-        ouputFreqFragment.linkOutputByType(fragment, optNum);
+        fragment.linkOutputByType(optNum);
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class OutputFreqListener implements
         // level.
         switch (action) {
             case 1:
-                ouputFreqFragment.applyLowFilter(fragment, optNum);
+                fragment.applyLowFilter(optNum);
                 break;
             case 2:
-                ouputFreqFragment.applyLowLevel(fragment, optNum);
+                fragment.applyLowLevel(optNum);
                 break;
             default:
-                ouputFreqFragment.applyHighLevel(fragment, optNum);
+                fragment.applyHighLevel(optNum);
                 break;
         }
     }
@@ -59,10 +59,10 @@ public final class OutputFreqListener implements
         // Code 6 raises the gain on each repeat; every other code lowers it.
         switch (action) {
             case 6:
-                ouputFreqFragment.increaseGainRepeat(fragment);
+                fragment.increaseGainRepeat();
                 break;
             default:
-                ouputFreqFragment.decreaseGainRepeat(fragment);
+                fragment.decreaseGainRepeat();
                 break;
         }
     }
@@ -73,10 +73,10 @@ public final class OutputFreqListener implements
         // passed unchanged.
         switch (action) {
             case 3:
-                ouputFreqFragment.applyHighFreq(fragment, opt, num1, num2);
+                fragment.applyHighFreq(opt, num1, num2);
                 break;
             default:
-                ouputFreqFragment.applyLowFreq(fragment, opt, num1, num2);
+                fragment.applyLowFreq(opt, num1, num2);
                 break;
         }
     }
@@ -85,6 +85,6 @@ public final class OutputFreqListener implements
     public void onProgressChanged(View v, int gain) {
         // Seek bar changes ignore the action code and always go to setGainFromSeekBar with the
         // view and gain.
-        ouputFreqFragment.setGainFromSeekBar(fragment, v, gain);
+        fragment.setGainFromSeekBar(v, gain);
     }
 }

@@ -18,32 +18,32 @@ public final class OutputGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Codes 0 to 6 map to link, group select, channel select, output select, clear, save and
-        // cancel. Any other value, including 7 or a negative, falls through to confirm.
+        // Codes 0 to 6 map to link, gain down, gain up, reset, mute, speaker type and mute area.
+        // Any other value, including 7 or a negative, falls through to polarity.
         switch (this.action) {
             case 0:
-                this.fragment.onLinkClick(view);
+                outputGroupFragment.callOnLinkClicked(this.fragment, view);
                 return;
             case 1:
-                this.fragment.onGroupSelectClick(view);
+                outputGroupFragment.callDecreaseGainFromView(this.fragment, view);
                 return;
             case 2:
-                this.fragment.onChannelSelectClick(view);
+                outputGroupFragment.callIncreaseGainFromView(this.fragment, view);
                 return;
             case 3:
-                this.fragment.onOutputSelectClick(view);
+                outputGroupFragment.callShowResetDialog(this.fragment, view);
                 return;
             case 4:
-                this.fragment.onClearClick(view);
+                outputGroupFragment.callHandleMuteClick(this.fragment, view);
                 return;
             case 5:
-                this.fragment.onSaveClick(view);
+                outputGroupFragment.callShowOutputTypeDialog(this.fragment, view);
                 return;
             case 6:
-                this.fragment.onCancelClick(view);
+                outputGroupFragment.callHandleMuteLyClick(this.fragment, view);
                 return;
             default:
-                this.fragment.onConfirmClick(view);
+                outputGroupFragment.callTogglePolarFromView(this.fragment, view);
                 return;
         }
     }

@@ -35,10 +35,10 @@ public final class OutputGroupListener implements
         // decrease in repeatAction, goes to onLinkResetChoice.
         switch (action) {
             case 0:
-                outputGroupFragment.onSpeakerSelected(fragment, value, checked);
+                outputGroupFragment.callApplySpeakerSelection(fragment, value, checked);
                 return;
             default:
-                outputGroupFragment.onLinkResetChoice(fragment, value, checked);
+                outputGroupFragment.callApplyLinkResetChoice(fragment, value, checked);
         }
     }
 
@@ -46,7 +46,7 @@ public final class OutputGroupListener implements
     public void onProgressChanged(View view, int progress) {
         // Forwards the seek bar view as well, so the handler can tell which bar moved when one
         // listener serves several bars.
-        outputGroupFragment.onGainChanged(fragment, view, progress);
+        outputGroupFragment.callChangeGain(fragment, view, progress);
     }
 
     @Override
@@ -54,16 +54,16 @@ public final class OutputGroupListener implements
         // Only code 2 decreases the gain; 0, 1 and every other code increase it.
         switch (action) {
             case 2:
-                outputGroupFragment.onGainDecreaseRepeat(fragment);
+                outputGroupFragment.callDecreaseGain(fragment);
                 return;
             default:
-                outputGroupFragment.onGainIncreaseRepeat(fragment);
+                outputGroupFragment.callIncreaseGain(fragment);
         }
     }
 
     @Override
     public void onClickDialogListener(boolean checked) {
         // Passes only the checked state, and the same handler runs whatever the action code is.
-        outputGroupFragment.applyChannelLink(fragment, checked);
+        outputGroupFragment.callApplyChannelLinks(fragment, checked);
     }
 }

@@ -20,13 +20,13 @@ public final class OutputMixerClickListener implements View.OnClickListener {
         // Code 0 selects a channel and 1 decrements, and every other code increments.
         switch (this.action) {
             case 0:
-                this.fragment.onOutputChannelClick(view);
+                this.fragment.selectOutputChannel(view);
                 return;
             case 1:
-                this.fragment.onMixerDecClick(view);
+                this.fragment.decrementFromView(view);
                 return;
             default:
-                this.fragment.onMixerIncClick(view);
+                this.fragment.incrementFromView(view);
                 return;
         }
     }

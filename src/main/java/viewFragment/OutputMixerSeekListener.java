@@ -1,7 +1,7 @@
 /*
  * One object serves both a seek bar and a long-press repeat button of the output mixer and
  * forwards both to outputMixerFragment. The action code matters only for repeats, and progress
- * changes always go to onMixerValueChange with the view that changed.
+ * changes always go to setMixerValueFromTag with the view that changed.
  */
 package viewFragment;
 
@@ -22,7 +22,7 @@ public final class OutputMixerSeekListener implements HorizontalProgressSeekBar.
 
     @Override
     public void onProgressChanged(View view, int progress) {
-        this.fragment.onMixerValueChange(view, progress);
+        this.fragment.setMixerValueFromTag(view, progress);
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class OutputMixerSeekListener implements HorizontalProgressSeekBar.
         // Code 1 repeats the decrement, and any other code repeats the increment.
         switch (this.action) {
             case 1:
-                this.fragment.onMixerDecRepeat();
+                this.fragment.decrementRepeat();
                 return;
             default:
-                this.fragment.onMixerIncRepeat();
+                this.fragment.incrementRepeat();
                 return;
         }
     }

@@ -501,7 +501,7 @@ public class eqFragment extends Fragment{
 			{
 				// Both the encrypt button and the overlay only send this broadcast; any change to
 				// the page comes from whoever receives it.
-				Intent intent = GeneralUtils.buildIntent(7, "freshen_BroadcastReceiver", "notify");
+				Intent intent = GeneralUtils.createBroadcastIntent(7, "freshen_BroadcastReceiver", "notify");
 				mcontext.sendBroadcast(intent);
 			}
 				break;
@@ -620,6 +620,7 @@ public class eqFragment extends Fragment{
 			  CheckEQOneByOneLevel();
 			  
 			  FlashEQPic();
+			  ManageUtil.DataLink(12);
 		  });
 		  eqItems[i].B_Gain.setTag(i);
 		  eqItems[i].B_Gain.setOnClickListener(new EqClickListener(9));

@@ -2,7 +2,7 @@
  * Main page that shows and edits the main volume, a sub volume kept as the gain of outputs 6 and
  * 7, the main mute flag, the input source and the preset buttons. All values live in shared static
  * state in Data and Common; handlers change that state and redraw from it, and FlashPageUI
- * repaints the whole page. Controls are wired to HomePageListener and HomePageClickListener
+ * repaints the whole page. Controls are wired to HomePageListener and HomeClickListener
  * instances that carry action codes. HomePageListener reaches the private handlers through the
  * static dispatch methods at the end.
  */
@@ -221,35 +221,35 @@ public class homePageFragment extends Fragment {
      * means checking that class's switches.
      */
     private void initClick(){
-        img_mute.setOnClickListener(new HomePageClickListener(this,0));
-        ly_mute.setOnClickListener(new HomePageClickListener(this, 5));
-        btn_inputsource.setOnClickListener(new HomePageClickListener(this, 6));
+        img_mute.setOnClickListener(new HomeClickListener(this,0));
+        ly_mute.setOnClickListener(new HomeClickListener(this, 5));
+        btn_inputsource.setOnClickListener(new HomeClickListener(this, 6));
 
         //主音量的改变
         main_vol_circlePointView.setProgressChangeListener(new HomePageListener(this,5));
 
         //长按增加
         btn_mainvol_inc.setLongClickRepeatListener(new HomePageListener(this, 6),Common.LongClickMax);
-        btn_mainvol_inc.setOnClickListener(new HomePageClickListener(this, 7));
+        btn_mainvol_inc.setOnClickListener(new HomeClickListener(this, 7));
 
         //长按减少
         btn_mainvol_sub.setLongClickRepeatListener(new HomePageListener(this, 0),Common.LongClickMax);
-        btn_mainvol_sub.setOnClickListener(new HomePageClickListener(this, 1));
+        btn_mainvol_sub.setOnClickListener(new HomeClickListener(this, 1));
 
         sub_vol_circlePointView.setProgressChangeListener(new HomePageListener(this, 1));
         //长按增加
         btn_subvol_inc.setLongClickRepeatListener(new HomePageListener(this, 2),Common.LongClickMax);
-        btn_subvol_inc.setOnClickListener(new HomePageClickListener(this, 2));
+        btn_subvol_inc.setOnClickListener(new HomeClickListener(this, 2));
 
         //长按减少
         btn_subvol_sub.setLongClickRepeatListener(new HomePageListener(this, 4),Common.LongClickMax);
-        btn_subvol_sub.setOnClickListener(new HomePageClickListener(this, 3));
+        btn_subvol_sub.setOnClickListener(new HomeClickListener(this, 3));
 
         // Each preset button's tag is its preset number, which onUserGroupClick reads back; all of
         // them share click code 4.
         for(int i = 1;i<= Common.MAX_UI_GROUP;i++){
             btn_read_Group[i].setTag(i);
-            btn_read_Group[i].setOnClickListener(new HomePageClickListener(this,4));
+            btn_read_Group[i].setOnClickListener(new HomeClickListener(this,4));
         }
 
     }

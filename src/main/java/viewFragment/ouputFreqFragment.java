@@ -208,9 +208,9 @@ public class ouputFreqFragment extends Fragment  {
                 // Dialogs here go through the activity's platform FragmentManager, so
                 // getActivity() must be non-null, meaning the fragment has to be attached.
                 fragment.show(getActivity().getFragmentManager(), "set_polarDialog_fragment");
-                fragment.OnSubPolarDialogFragmentChangeListener(new setPolarDialogFragment.SubPolarDialogFragmentChangeListener() {
+                fragment.OnSubPolarDialogFragmentChangeListener(new setPolarDialogFragment.OnSubPolarDialogFragmentChangeListener() {
                     @Override
-                    public void OnDialogFragmentChange(int num) {
+                    public void OnSubPolarChangeListener(int num) {
                         FlashPageUI();
                     }
                 });
@@ -456,7 +456,7 @@ public class ouputFreqFragment extends Fragment  {
     }
 
     /* 通道链接，分左右体制 */
-    private void linkOutputByType(boolean leftToRight) {
+    void linkOutputByType(boolean leftToRight) {
         int[] channeldata;
         // Each row of ChannelLinkBuf is a pair of channel indexes, and only the first
         // ChannelLinkCnt rows are used. Left-to-right passes pair[0] then pair[1] to
@@ -490,21 +490,21 @@ public class ouputFreqFragment extends Fragment  {
     /**
      * 音量增益递增-长按调用
      */
-    private void increaseGainRepeat() {
+    void increaseGainRepeat() {
         GainVal_INC_SUB(true);
     }
 
     /**
      * 音量增益递增-增加按钮
      */
-    private void increaseGain(View v) {
+    void increaseGain(View v) {
         GainVal_INC_SUB(true);
     }
 
     /**
      * 设置低通滤波阶数
      */
-    private void applyLowLevel(int oct_value) {
+    void applyLowLevel(int oct_value) {
         // Stores the low-pass slope, relabels the low-pass buttons, and sends link code 5.
         Data.receive_ouput[Common.OutputChannel].l_level = oct_value;
         setLow();
@@ -512,7 +512,7 @@ public class ouputFreqFragment extends Fragment  {
         FlashPageUI();
     }
 
-    private void showLowOctDialog(View v) {
+    void showLowOctDialog(View v) {
         // The slope dialog receives only the side (1 = low), not the current slope.
         Bundle args = new Bundle();
         args.putInt("ST_DataOPT", 1);
@@ -522,7 +522,7 @@ public class ouputFreqFragment extends Fragment  {
         fragment.OnSetOnClickDialogListener(num -> applyLowLevel(num));
     }
 
-    private void applyHighFreq(int frequency, int currentVal, boolean lock) {
+    void applyHighFreq(int frequency, int currentVal, boolean lock) {
         // Stores the high-pass frequency, labels it as "<n>Hz", and sends link code 3; currentVal
         // and lock are not read.
         Data.receive_ouput[Common.OutputChannel].h_freq = frequency;
@@ -531,7 +531,7 @@ public class ouputFreqFragment extends Fragment  {
         FlashPageUI();
     }
 
-    private void showHighFreqDialog(View v) {
+    void showHighFreqDialog(View v) {
         Bundle args = new Bundle();
         // Both frequency dialogs receive the edited value under "Freq", the side flag BOOL_HP, and
         // both current corner frequencies (ST_LP_Freq and ST_HP_Freq).
@@ -542,15 +542,15 @@ public class ouputFreqFragment extends Fragment  {
         frequencySettingDialogFragment fragment = new frequencySettingDialogFragment();
         fragment.setArguments(args);
         fragment.show(getActivity().getFragmentManager(), "setFreqDialogFragment");
-        fragment.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.SetFreqDialogFragmentChangeListener() {
+        fragment.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
             @Override
-            public void OnDialogFragmentChange(int frequency, int currentVal, boolean lock) {
+            public void onFreqSeekBarListener(int frequency, int currentVal, boolean lock) {
                 applyHighFreq(frequency, currentVal, lock);
             }
         });
     }
 
-    private void applyLowFreq(int frequency, int currentVal, boolean lock) {
+    void applyLowFreq(int frequency, int currentVal, boolean lock) {
         // Same flow as the high-pass frequency, but with l_freq and link code 6.
         Data.receive_ouput[Common.OutputChannel].l_freq = frequency;
         btn_low_freq.setText(Integer.toString(Data.receive_ouput[Common.OutputChannel].l_freq) + "Hz");
@@ -558,7 +558,7 @@ public class ouputFreqFragment extends Fragment  {
         FlashPageUI();
     }
 
-    private void showLowFreqDialog(View v) {
+    void showLowFreqDialog(View v) {
         Bundle args = new Bundle();
         args.putInt("Freq", Data.receive_ouput[Common.OutputChannel].l_freq);
         args.putBoolean("BOOL_HP", false);
@@ -567,9 +567,9 @@ public class ouputFreqFragment extends Fragment  {
         frequencySettingDialogFragment fragment = new frequencySettingDialogFragment();
         fragment.setArguments(args);
         fragment.show(getActivity().getFragmentManager(), "setFreqDialogFragment");
-        fragment.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.SetFreqDialogFragmentChangeListener() {
+        fragment.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
             @Override
-            public void OnDialogFragmentChange(int frequency, int currentVal, boolean lock) {
+            public void onFreqSeekBarListener(int frequency, int currentVal, boolean lock) {
                 // The dialog result is forwarded unchanged; only frequency is used by
                 // applyLowFreq.
                 applyLowFreq(frequency, currentVal, lock);
@@ -580,14 +580,14 @@ public class ouputFreqFragment extends Fragment  {
     /**
      * 音量增益递减-长按调用
      */
-    private void decreaseGainRepeat() {
+    void decreaseGainRepeat() {
         GainVal_INC_SUB(false);
     }
 
     /**
      * 音量增益递减-减少按钮
      */
-    private void decreaseGain(View v) {
+    void decreaseGain(View v) {
         GainVal_INC_SUB(false);
     }
 
@@ -601,7 +601,7 @@ public class ouputFreqFragment extends Fragment  {
         return false;
     }
 
-    private void setGainFromSeekBar(View v, int progress) {
+    void setGainFromSeekBar(View v, int progress) {
         // Progress becomes raw gain directly, and the label shows half of it; for example,
         // progress 40 displays "20.0".
         Data.receive_ouput[Common.OutputChannel].gain = progress;
@@ -610,7 +610,7 @@ public class ouputFreqFragment extends Fragment  {
         FlashPageUI();
     }
 
-    private void applyLowFilter(int filterType) {
+    void applyLowFilter(int filterType) {
         // Stores the low-pass filter type, refreshes both low-pass labels through setLow, and
         // sends link code 4.
         Data.receive_ouput[Common.OutputChannel].l_filter = filterType;
@@ -619,7 +619,7 @@ public class ouputFreqFragment extends Fragment  {
         FlashPageUI();
     }
 
-    private void showLowFilterDialog(View v) {
+    void showLowFilterDialog(View v) {
         Bundle args = new Bundle();
         // Low side (1) together with the current low-pass filter, so the dialog can preselect it.
         args.putInt("ST_DataOPT", 1);
@@ -630,7 +630,7 @@ public class ouputFreqFragment extends Fragment  {
         fragment.OnSetOnClickDialogListener(filterType -> applyLowFilter(filterType));
     }
 
-    private void applyHighLevel(int octValue) {
+    void applyHighLevel(int octValue) {
         // Stores the high-pass slope, relabels through setHigh, and sends link code 2.
         Data.receive_ouput[Common.OutputChannel].h_level = octValue;
         setHigh();
@@ -638,7 +638,7 @@ public class ouputFreqFragment extends Fragment  {
         FlashPageUI();
     }
 
-    private void showHighOctDialog(View v) {
+    void showHighOctDialog(View v) {
         Bundle args = new Bundle();
         // High side (0); as with the low side, the current slope is not passed.
         args.putInt("ST_DataOPT", 0);

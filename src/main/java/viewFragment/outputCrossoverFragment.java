@@ -179,7 +179,7 @@ public class outputCrossoverFragment extends Fragment {
      * Filter dialog callback for the high side; it writes to whichever channel
      * Common.OutputChannel names when the choice arrives.
      */
-    private void setHighFilter(int data) {
+    void setHighFilter(int data) {
         Data.receive_ouput[Common.OutputChannel].h_filter = data;
         setHigh(Common.OutputChannel);
         // Codes passed to DataLink in this class: 1 high filter, 2 high slope, 3 high frequency, 4
@@ -189,7 +189,7 @@ public class outputCrossoverFragment extends Fragment {
         FlashPageUI();
     }
 
-    private void showHighFilterDialog(View v) {
+    void showHighFilterDialog(View v) {
 
         // The tag was stored as an autoboxed int in initView, so the cast to Integer holds for
         // every button wired in initClick.
@@ -211,14 +211,14 @@ public class outputCrossoverFragment extends Fragment {
     /**
      * max and fade from the dialog are ignored; only the frequency is stored.
      */
-    private void setLowFreq(int mfreq, int max, boolean fade) {
+    void setLowFreq(int mfreq, int max, boolean fade) {
         Data.receive_ouput[Common.OutputChannel].l_freq = mfreq;
         xoverItem[Common.OutputChannel].btn_l_freq.setText(Data.receive_ouput[Common.OutputChannel].l_freq + "Hz");
         ManageUtil.DataLink(6);
         FlashPageUI();
     }
 
-    private void showLowFreqDialog(View v) {
+    void showLowFreqDialog(View v) {
 
         Common.OutputChannel = (Integer) v.getTag();
 
@@ -235,14 +235,14 @@ public class outputCrossoverFragment extends Fragment {
         dialog_Freq.OnSetFreqDialogFragmentChangeListener(this::setLowFreq);
     }
 
-    private void setLowFilter(int data) {
+    void setLowFilter(int data) {
         Data.receive_ouput[Common.OutputChannel].l_filter = data;
         setLow(Common.OutputChannel);
         ManageUtil.DataLink(4);
         FlashPageUI();
     }
 
-    private void showLowFilterDialog(View v) {
+    void showLowFilterDialog(View v) {
 
         Common.OutputChannel = (Integer) v.getTag();
 
@@ -258,14 +258,14 @@ public class outputCrossoverFragment extends Fragment {
     /**
      * level is the slope index that getOct turns into a label.
      */
-    private void setHighLevel(int level) {
+    void setHighLevel(int level) {
         Data.receive_ouput[Common.OutputChannel].h_level = level;
         setHigh(Common.OutputChannel);
         ManageUtil.DataLink(2);
         FlashPageUI();
     }
 
-    private void showHighOctDialog(View v) {
+    void showHighOctDialog(View v) {
 
         Common.OutputChannel = (Integer) v.getTag();
 
@@ -278,7 +278,7 @@ public class outputCrossoverFragment extends Fragment {
         dialog_Oct.OnSetOnClickDialogListener(this::setHighLevel);
     }
 
-    private void setLowLevel(int level) {
+    void setLowLevel(int level) {
         Data.receive_ouput[Common.OutputChannel].l_level = level;
         setLow(Common.OutputChannel);
         ManageUtil.DataLink(5);
@@ -289,7 +289,7 @@ public class outputCrossoverFragment extends Fragment {
      * Same as showHighOctDialog but with ST_DataOPT 1 and the low-side slope, answered by
      * setLowLevel.
      */
-    private void showLowOctDialog(View v) {
+    void showLowOctDialog(View v) {
 
         Common.OutputChannel = (Integer) v.getTag();
 
@@ -305,14 +305,14 @@ public class outputCrossoverFragment extends Fragment {
     /**
      * Mirrors setLowFreq for the high side; max and fade are likewise ignored.
      */
-    private void setHighFreq(int mfreq, int max, boolean fade) {
+    void setHighFreq(int mfreq, int max, boolean fade) {
         Data.receive_ouput[Common.OutputChannel].h_freq = mfreq;
         xoverItem[Common.OutputChannel].btn_h_freq.setText(Data.receive_ouput[Common.OutputChannel].h_freq + "Hz");
         ManageUtil.DataLink(3);
         FlashPageUI();
     }
 
-    private void showHighFreqDialog(View v) {
+    void showHighFreqDialog(View v) {
 
         Common.OutputChannel = (Integer) v.getTag();
 

@@ -160,7 +160,7 @@ public class outputMixerFragment extends Fragment {
      *
      * @param v
      */
-    private void selectOutputChannel(View v) {
+    void selectOutputChannel(View v) {
         // The chosen output channel is stored in shared state, and every later get or set reads
         // it. The highlight and all row values are then redrawn for the new channel.
         Common.OutputChannel = (int) v.getTag();
@@ -172,7 +172,7 @@ public class outputMixerFragment extends Fragment {
      *
      * @param v
      */
-    private void setMixerValueFromTag(View v, int progress) {
+    void setMixerValueFromTag(View v, int progress) {
         // The tag gives the input row. The output channel is not changed here, so the drag edits
         // the channel already selected.
         int SettingChannel = (int) v.getTag();
@@ -198,7 +198,7 @@ public class outputMixerFragment extends Fragment {
      *
      * @param v
      */
-    private void decrementFromView(View v) {
+    void decrementFromView(View v) {
         int DecChannel = (int) v.getTag();
         // The row is remembered so that decrementRepeat keeps stepping the same row while the
         // button is held.
@@ -209,7 +209,7 @@ public class outputMixerFragment extends Fragment {
     /**
      * 长按连续减小混音数值
      */
-    private void decrementRepeat() {
+    void decrementRepeat() {
         MixerVal_INC_SUB(false, Common.IutputChannel);
     }
 
@@ -218,7 +218,7 @@ public class outputMixerFragment extends Fragment {
      *
      * @param v
      */
-    private void incrementFromView(View v) {
+    void incrementFromView(View v) {
         int IncChannel = (int) v.getTag();
         // The row is remembered so that incrementRepeat keeps stepping the same row while the
         // button is held.
@@ -229,7 +229,7 @@ public class outputMixerFragment extends Fragment {
     /**
      * 长按连续增大混音数值
      */
-    private void incrementRepeat() {
+    void incrementRepeat() {
         MixerVal_INC_SUB(true, Common.IutputChannel);
     }
 

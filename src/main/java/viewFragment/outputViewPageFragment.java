@@ -1,6 +1,6 @@
 /*
- * Hosts the output pages (group, crossover and mixer) in a pager and switches between them with
- * three tab buttons or by swiping. Both routes set mCurrentPosition, call setPosition and mark the
+ * Hosts the output pages (group, crossover, mixer and single channel) in a pager and switches between them with
+ * four tab buttons or by swiping. Both routes set mCurrentPosition, call setPosition and mark the
  * active tab. setPosition shows or hides the encryption notice based on Common.Encrypt and asks
  * every child page to redraw, so shared state changed on one page shows up on the others. Tapping
  * the encryption button or the notice sends the same broadcast through the application context.
@@ -45,6 +45,7 @@ public class outputViewPageFragment extends Fragment {
 
     private Button btn_view_page_crossover;
     private Button btn_view_page_mixer;
+    private Button btn_view_page_freq;
     // 管理fragment  适配器
     private FragmentPagerAdapter mAdapter;
 
@@ -52,7 +53,8 @@ public class outputViewPageFragment extends Fragment {
     private List<Fragment> list;
 
     /**
-     * The page index follows the order of list: 0 is group, 1 is crossover and 2 is mixer.
+     * The page index follows the order of list: 0 is group, 1 is crossover, 2 is mixer
+     * and 3 is the single-channel page.
      */
     private int mCurrentPosition = 0;
 
@@ -62,6 +64,7 @@ public class outputViewPageFragment extends Fragment {
     private outputMixerFragment ouputMixerFragment = null;
     private outputGroupFragment outputGroupFragment = null;
     private outputCrossoverFragment outputCrossoverFragment = null;
+    private ouputFreqFragment ouputFreqFragment = null;
 
 
     private Context mcontext;
@@ -84,6 +87,7 @@ public class outputViewPageFragment extends Fragment {
         btn_view_page_output = (Button) view.findViewById(R.id.btn_view_page_output);
         btn_view_page_mixer = (Button) view.findViewById(R.id.btn_view_page_mixer);
         btn_view_page_crossover = (Button) view.findViewById(R.id.btn_view_page_crossover);
+        btn_view_page_freq = (Button) view.findViewById(R.id.btn_view_page_freq);
         btn_encrypt = (Button) view.findViewById(R.id.id_btn_encrypt);
         ly_encrypt = (LinearLayout) view.findViewById(R.id.id_ly_encrypt);
 
@@ -91,12 +95,14 @@ public class outputViewPageFragment extends Fragment {
         ouputMixerFragment = new outputMixerFragment();
         outputGroupFragment = new outputGroupFragment();
         outputCrossoverFragment = new outputCrossoverFragment();
+        ouputFreqFragment = new ouputFreqFragment();
         list = new ArrayList<Fragment>();
         // The order in which pages are added sets their indices, which onPageSelected and the
         // show*Tab methods depend on.
         list.add(outputGroupFragment);
         list.add(outputCrossoverFragment);
         list.add(ouputMixerFragment);
+        list.add(ouputFreqFragment);
 
         // The child fragment manager makes the pages belong to this fragment rather than to the
         // activity.
@@ -127,6 +133,7 @@ public class outputViewPageFragment extends Fragment {
                 // matching show*Tab method.
                 mCurrentPosition = position;
                 setPosition();
+                btn_view_page_freq.setBackgroundResource(position == 3 ? R.drawable.output_viewpage_line_press : R.drawable.output_viewpage_line_normal);
                 if (mCurrentPosition == 0) {
                     btn_view_page_output.setBackgroundResource(R.drawable.output_viewpage_line_press);
                     btn_view_page_crossover.setBackgroundResource(R.drawable.output_viewpage_line_normal);
@@ -139,6 +146,10 @@ public class outputViewPageFragment extends Fragment {
                     btn_view_page_output.setBackgroundResource(R.drawable.output_viewpage_line_normal);
                     btn_view_page_crossover.setBackgroundResource(R.drawable.output_viewpage_line_normal);
                     btn_view_page_mixer.setBackgroundResource(R.drawable.output_viewpage_line_press);
+                } else if (mCurrentPosition == 3) {
+                    btn_view_page_output.setBackgroundResource(R.drawable.output_viewpage_line_normal);
+                    btn_view_page_crossover.setBackgroundResource(R.drawable.output_viewpage_line_normal);
+                    btn_view_page_mixer.setBackgroundResource(R.drawable.output_viewpage_line_normal);
                 }
             }
 
@@ -182,6 +193,7 @@ public class outputViewPageFragment extends Fragment {
                 showMixerTab(v);
             }
         });
+        btn_view_page_freq.setOnClickListener(v -> viewPager.setCurrentItem(3));
 
     }
 
@@ -271,6 +283,8 @@ public class outputViewPageFragment extends Fragment {
             if (null != outputCrossoverFragment) {
                 outputCrossoverFragment.FlashPageUI();
             }
+            if (null != ouputFreqFragment)
+                ouputFreqFragment.FlashPageUI();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Routes clicks from many views to one of three static handlers on homeScreenActivity, passing
- * along the stored activity and the clicked view.
+ * Routes clicks from many views to one of three handlers of the stored homeScreenActivity,
+ * passing along the clicked view.
  */
 package activity.main;
 
@@ -12,7 +12,7 @@ import android.view.View;
 public final class ActivityClickListener implements View.OnClickListener {
     public final int action;
     /**
-     * Stored because the handlers are static and take the activity as an argument.
+     * The activity whose handlers receive the clicks.
      */
     public final homeScreenActivity activity;
 
@@ -26,13 +26,13 @@ public final class ActivityClickListener implements View.OnClickListener {
         // Any action other than 0 or 1, negatives included, takes the connect path.
         switch (action) {
             case 0:
-                homeScreenActivity.onBottomTagClick(activity, view);
+                activity.bottom((Integer) view.getTag());
                 break;
             case 1:
-                homeScreenActivity.onMenuClick(activity, view);
+                activity.onMenuClick(view);
                 break;
             default:
-                homeScreenActivity.onConnectClick(activity, view);
+                activity.onConnectClick(view);
                 break;
         }
     }

@@ -26,17 +26,17 @@ public final class ActivityTargetListener
     public void onClickDialogListener(boolean b) {
         // Here target must be a homeScreenActivity or the cast throws ClassCastException;
         // onEncrypt has the same requirement.
-        homeScreenActivity.runFactoryReset((homeScreenActivity) target, b);
+        ((homeScreenActivity) target).runFactoryReset(b);
     }
 
     @Override
     public float getInterpolation(float input) {
         // Here target must be a String instead, so one instance cannot serve both roles.
-        return androidx.constraintlayout.core.state.Transition.d((String) target, input);
+        return androidx.constraintlayout.core.state.Transition.getInterpolator(-1, (String) target).getInterpolation(input);
     }
 
     @Override
     public void onEncrypt(int required, boolean encrypted) {
-        homeScreenActivity.onEncryptChanged((homeScreenActivity) target, required, encrypted);
+        ((homeScreenActivity) target).onEncryptChanged(required, encrypted);
     }
 }

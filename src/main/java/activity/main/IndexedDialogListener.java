@@ -72,23 +72,24 @@ public final class IndexedDialogListener
 
     @Override
     public float getInterpolation(float input) {
-        // Modes 3 to 8 each pick one static Transition method; all other modes, including 0, 1 and
-        // 13, fall to Transition.b.
+        // Modes 3 to 8 each pick one Transition curve (0 ease-in-out, 1 ease-in, 2 ease-out,
+        // 3 linear, 4 bounce, 5 overshoot, 6 anticipate); all other modes, including 0, 1 and
+        // 13, fall to curve 1.
         switch (mode) {
             case 3:
-                return androidx.constraintlayout.core.state.Transition.a(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(0, null).getInterpolation(input);
             case 4:
-                return androidx.constraintlayout.core.state.Transition.h(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(6, null).getInterpolation(input);
             case 5:
-                return androidx.constraintlayout.core.state.Transition.f(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(4, null).getInterpolation(input);
             case 6:
-                return androidx.constraintlayout.core.state.Transition.e(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(3, null).getInterpolation(input);
             case 7:
-                return androidx.constraintlayout.core.state.Transition.c(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(2, null).getInterpolation(input);
             case 8:
-                return androidx.constraintlayout.core.state.Transition.g(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(5, null).getInterpolation(input);
             default:
-                return androidx.constraintlayout.core.state.Transition.b(input);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(1, null).getInterpolation(input);
         }
     }
 

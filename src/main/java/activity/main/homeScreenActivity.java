@@ -236,14 +236,16 @@ public class homeScreenActivity extends FragmentActivity {
         // Works as a toggle. While disconnected it re-runs the permission request, whose grant
         // leads into Connect. While connected it disconnects through ValriTix and shows the
         // disconnected state at once, without waiting for a state broadcast.
-        btn_conected.setOnClickListener(v -> {
+        btn_conected.setOnClickListener(this::onConnectClick);
+    }
+
+    void onConnectClick(View v) {
             if (!SendDataCommon.connect) {
                 setPermission();
                 return;
             }
             ValriTix.disconnect();
             setConect(false);
-        });
     }
 
     /**
@@ -329,7 +331,7 @@ public class homeScreenActivity extends FragmentActivity {
      * player, which differs from the add order in setDefaultFragment. A page outside 0 to 4 only
      * resets the bar.
      */
-    private void bottom(int page) {
+    void bottom(int page) {
         flashBgBottom(page);
         // Case numbers must match the tab tags and the icon cases in flashBgBottom.
         switch (page) {
@@ -505,7 +507,7 @@ public class homeScreenActivity extends FragmentActivity {
                     Toast.makeText(this, mContext.getResources().getString(R.string.press_again), Toast.LENGTH_SHORT).show();
                     firstTime = System.currentTimeMillis();
                 }
-            }break;
+            }return true;
         }
         return super.onKeyDown(keyCode,event);
     }
@@ -577,11 +579,13 @@ public class homeScreenActivity extends FragmentActivity {
     private void setEncrypt() {
         encryptDialogFragment mdialogFragment = new encryptDialogFragment();
         mdialogFragment.show(getFragmentManager(), "encrypt_dialogFragment");
-        mdialogFragment.onEncryptDialogFragmentClickListener((key, isAgree) -> {
+        mdialogFragment.onEncryptDialogFragmentClickListener(this::onEncryptChanged);
+    }
+
+    void onEncryptChanged(int key, boolean isAgree) {
             if (isAgree && key == 1) {
                 setFactory();
             }
-        });
     }
 
     @Override
@@ -629,7 +633,7 @@ public class homeScreenActivity extends FragmentActivity {
      * view loses focus. Each tap makes it focusable and shows it below the menu button, shifted 20
      * pixels to the right.
      */
-    private void onMenuClick(View v) {
+    void onMenuClick(View v) {
         if(popWinShare == null ){
             OnClickLintener onClickLintener = new OnClickLintener();
             popWinShare = new popWinShare(homeScreenActivity.this, onClickLintener);
@@ -697,7 +701,7 @@ public class homeScreenActivity extends FragmentActivity {
 
     /**
      * Shows the restore dialog if it is not already showing and registers the confirmation
-     * listener on every call. On agreement, DataProcess.Factoty runs twice in a row. A new thread
+     * listener on every call. On agreement, DataProcess.Factoty runs twice in a row. The UI thread
      * then clears the connection flag and sets the button to disconnected.
      */
     private void setFactory() {
@@ -708,16 +712,18 @@ public class homeScreenActivity extends FragmentActivity {
         if (!restoreFactoryDialogFragment.isAdded()) {
             restoreFactoryDialogFragment.show(getFragmentManager(), "restoreFactoryDialogFragment");
         }
-        restoreFactoryDialogFragment.OnSetOnClickDialogListener(isAgree -> {
+        restoreFactoryDialogFragment.OnSetOnClickDialogListener(this::runFactoryReset);
+    }
+
+    void runFactoryReset(boolean isAgree) {
             if (isAgree) {
                 DataProcess.Factoty();
                 DataProcess.Factoty();
-                new Thread(() -> {
+                runOnUiThread(() -> {
                     SendDataCommon.connect = false;
                     setConect(false);
-                }).start();
+                });
             }
-        });
     }
 
     private void setInputSourceVolume() {
@@ -759,7 +765,7 @@ public class homeScreenActivity extends FragmentActivity {
      * Listener target for the source-level dialog; it stores the chosen attenuation in the shared
      * system data.
      */
-    private static void setSrcAttenuation(int attenuater) {
+    static void setSrcAttenuation(int attenuater) {
         Data.receive_sys.attenuation = attenuater;
     }
 
@@ -787,14 +793,14 @@ public class homeScreenActivity extends FragmentActivity {
      * Listener target for the noise dialog; only the gate value is stored, and the status flag is
      * ignored.
      */
-    private static void setNoiseGate(int noiseGate,boolean status) {
+    static void setNoiseGate(int noiseGate,boolean status) {
         Data.receive_sys.noisegate_t = noiseGate;
     }
     /**
      * Listener target for the boot dialog; only the ID is stored, and the selection flag is
      * ignored.
      */
-    private static void setBootSource(int nID,boolean selectid) {
+    static void setBootSource(int nID,boolean selectid) {
         Data.receive_sys.BootSource = nID;
     }
 

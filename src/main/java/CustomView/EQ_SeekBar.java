@@ -22,7 +22,7 @@ import android.view.View;
 
 import com.cyvotra.hy.R;
 
-public class VerticalSeekBarView extends View{
+public class EQ_SeekBar extends View{
 
 	private AttributeSet mAttrs;
 	private Drawable clippers = null;
@@ -75,7 +75,7 @@ public class VerticalSeekBarView extends View{
 		 * Called on every drag step with the computed progress, even when it did not change;
 		 * setProgress never calls it.
 		 */
-		public void onProgressChanged(VerticalSeekBarView seekBar,
+		public void onProgressChanged(EQ_SeekBar seekBar,
                                       int progress);
 	}
 
@@ -84,7 +84,7 @@ public class VerticalSeekBarView extends View{
 		eqSeekBarChangeListener = listener;
 	}
 
-	public VerticalSeekBarView(Context context, AttributeSet attrs,
+	public EQ_SeekBar(Context context, AttributeSet attrs,
 							   int defStyle) {
 		super(context, attrs, defStyle);
 		this.mContext = context;
@@ -92,7 +92,7 @@ public class VerticalSeekBarView extends View{
 		this.initView();
 	}
 
-	public VerticalSeekBarView(Context context, AttributeSet attrs) {
+	public EQ_SeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.mContext = context;
 		this.mAttrs = attrs;
@@ -100,7 +100,7 @@ public class VerticalSeekBarView extends View{
 
 	}
 
-	public VerticalSeekBarView(Context context) {
+	public EQ_SeekBar(Context context) {
 
 		super(context);
 		this.mContext = context;

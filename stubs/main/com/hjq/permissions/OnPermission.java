@@ -1,0 +1,13 @@
+// Stands in for the runtime-permission library com.hjq.permissions (XXPermissions), which no registry serves.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermission {
+
+    // granted: the permissions held after the request; isAll: every requested one is held
+    void hasPermission(List<String> granted, boolean isAll);
+
+    // denied: the permissions still missing; quick: the system refused without asking the user
+    void noPermission(List<String> denied, boolean quick);
+}
