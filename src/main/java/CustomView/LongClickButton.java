@@ -1,7 +1,6 @@
 /*
  * A Button that, once held past the long-press timeout, calls its repeat listener on the UI thread
- * every interval until it is released; the long press is consumed, so releasing it gives no click,
- * while a short tap stays an ordinary click.
+ * every interval until it is released; a short tap stays an ordinary click.
  */
 package CustomView;
 
@@ -41,7 +40,9 @@ public class LongClickButton extends Button {
         super(context, attrs, defStyleAttr);
         setOnLongClickListener(v -> {
             post(repeat);
-            return true;
+            // Not consumed: the release still gives the click, which musicInfoFragment's
+            // longpress_flag expects to swallow.
+            return false;
         });
     }
 

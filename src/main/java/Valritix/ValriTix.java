@@ -71,7 +71,8 @@ public class ValriTix extends Service {
         } else {
             registerReceiver(valriTix_broadcastReceiver, intentFilter);            //动态注册Receiver接收,广播接收器
         }
-        new Thread(sendThread).start();
+        sThread = new Thread(sendThread);
+        sThread.start();
     }
 
     @Override
@@ -93,6 +94,7 @@ public class ValriTix extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sThread = null;                                          // ends the send thread
         Log.i("ContentValues", "onDestroy()");
     }
 
@@ -171,7 +173,7 @@ public class ValriTix extends Service {
     private Runnable sendThread = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (sThread == Thread.currentThread()) {
                 if (SendDataCommon.connect) {   // 是否连接
                     if (DataProcess.isDataQueueNull() == false) {  // dataQueue 不为空
                         DataProcess.SendPackets();

@@ -379,7 +379,7 @@ public class ReceiveData {
                                             Intent intent = GeneralUtils.createBroadcastIntent(6, "freshen_BroadcastReceiver", "notify");
                                             mContext.sendBroadcast(intent);
                                         } else {
-                                            SendDataCommon.sendList.clear();
+                                            SendDataCommon.sendListbufferList.clear();
                                         }
                                     }
                                 } else {

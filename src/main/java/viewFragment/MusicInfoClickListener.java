@@ -1,7 +1,7 @@
 /*
  * Routes clicks to musicInfoFragment by the action code given at construction: 0 play mode, 1 play
- * or pause, 2 previous, 3 previous tap, 4 list and 5 refresh. Each case calls a static
- * musicInfoFragment method with the stored fragment and the clicked view.
+ * or pause, 2 previous, 3 previous tap, 4 next and 5 refresh (the list button). Each case calls the
+ * stored fragment's handler with the clicked view.
  */
 package viewFragment;
 
@@ -23,25 +23,25 @@ public final class MusicInfoClickListener implements View.OnClickListener {
         // instead of being ignored.
         switch (action) {
             case 0:
-                musicInfoFragment.onPlayModeClick(fragment, view);
+                fragment.onPlayModeClick(view);
                 break;
             case 1:
-                musicInfoFragment.onPlayPauseClick(fragment, view);
+                fragment.onPlayPauseClick(view);
                 break;
             case 2:
-                musicInfoFragment.onPreviousClick(fragment, view);
+                fragment.onPreviousClick(view);
                 break;
             case 3:
-                musicInfoFragment.onPreviousTapClick(fragment, view);
+                fragment.onPreviousTapClick(view);
                 break;
             case 4:
-                musicInfoFragment.onListClick(fragment, view);
+                fragment.onNextClick(view);
                 break;
             case 5:
-                musicInfoFragment.onRefreshClick(fragment, view);
+                fragment.onRefreshClick(view);
                 break;
             default:
-                musicInfoFragment.onResetClick(fragment, view);
+                fragment.onResetClick(view);
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class MusicInfoRepeatListener implements LongClickButton.LongClickR
     public final void repeatAction() {
         switch (action) {
             case 0:
-                musicInfoFragment.onNextLongPress(fragment);
+                fragment.onNextLongPress();
                 break;
             default:
-                musicInfoFragment.onPreviousLongPress(fragment);
+                fragment.onPreviousLongPress();
                 break;
         }
     }

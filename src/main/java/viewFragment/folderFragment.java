@@ -120,6 +120,7 @@ public class folderFragment extends Fragment  implements musicInfoAdapter.OnItem
         layoutManager1 =  new LinearLayoutManager(mcontext);
         //初始化文件的适配器
         fileInfoAdapter = new fileInfoAdapter(mcontext, ReceiveData.file_infos);
+        initView(view);
         return view;
     }
 
@@ -243,8 +244,7 @@ public class folderFragment extends Fragment  implements musicInfoAdapter.OnItem
                 //从正常模式进入循环播放
                 if(Common.enterMode == 0){
                     // Entering cycle mode saves the player's all_ID, which FlashPageUI compares
-                    // later. Either way the new enterMode is copied to reverb_step and sent with
-                    // MUSIC_CYCLE.
+                    // later. Either way the new enterMode is sent with MUSIC_CYCLE.
                     Common.enterMode = 1;
                     //保存上一次模式的ID
                     Common.saveLocalAllID = Data.receive_player.all_ID;
@@ -254,9 +254,8 @@ public class folderFragment extends Fragment  implements musicInfoAdapter.OnItem
                 }
 
                 //修改播放的模式
-                Data.sendData.reverb_step = Common.enterMode;
                 //修改为循环播放
-                DataProcess.SendOperation(SystemOperationDefine.MUSIC_CYCLE,Data.sendData.reverb_step);
+                DataProcess.SendOperation(SystemOperationDefine.MUSIC_CYCLE,Common.enterMode);
 
             }
         });

@@ -136,7 +136,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 播放暂停 */
-    private void onPlayPauseClick(View view) {
+    void onPlayPauseClick(View view) {
         // Flips play_state between 0 and 1 in the shared object before sending; any value other
         // than 0 becomes 0. The command is always 162 with argument 2 whichever way the state
         // went, and the icon is redrawn from the local value, not from a device reply.
@@ -150,7 +150,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 上一首 */
-    private void onPreviousClick(View view) {
+    void onPreviousClick(View view) {
         if(longpress_flag) {
             longpress_flag = false;
             return;
@@ -159,7 +159,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 上一首鼠标点击 */
-    private void onPreviousTapClick(View view) {
+    void onPreviousTapClick(View view) {
         // A tap right after a long press only clears the flag. Otherwise it sends 160 with
         // argument 1, while the next button sends 160 with argument 2.
         if(longpress_flag) {
@@ -170,7 +170,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 长按上一首 */
-    private void onPreviousLongPress(){
+    void onPreviousLongPress(){
         // Sets the flag before sending so that the following tap callback is ignored. The previous
         // button's long press sends argument 6, and the next button's sends 5.
         longpress_flag=true;
@@ -178,13 +178,13 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 长按下一首 */
-    private void onNextLongPress(){
+    void onNextLongPress(){
         longpress_flag=true;
         DataProcess.SendOperation(160,5);
     }
 
     /* 播放模式切换 */
-    private void onPlayModeClick(View view) {
+    void onPlayModeClick(View view) {
         // data refers to the shared object, so the change is seen everywhere at once. The modes
         // cycle 1 to 2, 2 to 3, 3 to 4 and 4 back to 1. A mode outside 1 to 4 is left as it is,
         // but it is still sent with 0xA3 and setPlayMode then keeps the old icon.
@@ -211,7 +211,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 下一首 */
-    private void onNextClick(View view){
+    void onNextClick(View view){
         // Works like the previous button, but both buttons share one flag, so a long press on
         // either one cancels the next tap on either one.
         if(longpress_flag) {
@@ -222,7 +222,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 刷新 */
-    private void onRefreshClick(View view)
+    void onRefreshClick(View view)
     {
         // Only posts a broadcast built by GeneralUtils with code 9 and these two names; whatever
         // receives it does the refresh work.
@@ -231,7 +231,7 @@ public class musicInfoFragment extends Fragment {
     }
 
     /* 重置*/
-    private void onResetClick(View view)
+    void onResetClick(View view)
     {
         // Shown with the activity's platform FragmentManager, and the dialog's answer goes to the
         // static onResetConfirmed.
@@ -245,7 +245,7 @@ public class musicInfoFragment extends Fragment {
      * clears the pending send list, zeroes Common.saveLocalAllID and Common.reset_count, raises
      * Common.reset_click and only then calls DataProcess.ReadList. A cancel changes nothing.
      */
-    private static void onResetConfirmed(int position, boolean confirmed)
+    public static void onResetConfirmed(int position, boolean confirmed)
     {
         if(confirmed)
         {

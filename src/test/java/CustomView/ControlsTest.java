@@ -64,7 +64,7 @@ public class ControlsTest {
         int held = repeats[0];
         idle(1000);
         assertEquals(held, repeats[0]);
-        assertEquals(1, clicks[0]);
+        assertEquals(2, clicks[0]);
     }
 
     @Test
