@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.cyvotra.hy.R;
 import comon.Common;
-import dataGeneral.CommonUtil;
 import dataGeneral.ManageUtil;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +32,13 @@ public class DelayPageTest {
     public void openDelayTab() {
         activity = AppStart.start();
         // Output 1 is a front-left tweeter (slot horn_1), output 2 a front-right tweeter (slot horn_7).
-        Data.receive_sys.out1_spk_type = 1;
-        Data.receive_sys.out2_spk_type = 7;
+        ManageUtil.DefaultOrClearOutputChannel(false);
+        ManageUtil.setOutputSpk(0, 1);
+        ManageUtil.setOutputSpk(1, 7);
         for (int i = 0; i < Data.receive_ouput.length; i++) {
             Data.receive_ouput[i].delay = 0;
             Data.receive_ouput[i].LinkFlag = 0;
         }
-        CommonUtil.FillChannelType();
         Common.Encrypt = false;
         click(R.id.id_rlyout_2);
     }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import viewFragment.channelDelayFragment;
 import viewFragment.eqFragment;
@@ -67,7 +66,7 @@ public class HomeScreenTest {
     /** Taps the menu button, then the item, and returns the content of the dialog shown under tag. */
     private View menu(int item, String tag) {
         click(act.findViewById(R.id.id_menu));
-        click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(item));
+        click(shadowOf(act.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
         return dialog(tag).getView();
     }
 
