@@ -155,8 +155,8 @@ public class DspStandIn {
         return mode;
     }
 
-    /** The next answer gets one byte spoiled on the air. */
-    public synchronized void garbleNextReply() {
+    /** The answer to the next write gets its checksum spoiled on the air. */
+    public synchronized void garbleNextWriteReply() {
         garble = true;
     }
 
@@ -442,7 +442,7 @@ public class DspStandIn {
     // ---- the air ----
 
     private void send(byte[] reply) {
-        if (garble) {
+        if (garble && reply[4] == 100 && frames.get(frames.size() - 1)[4] == 1) {
             garble = false;
             reply = reply.clone();
             reply[reply.length - 2] ^= 0x55;           // the checksum

@@ -54,7 +54,7 @@ public class BleChatService {
     }
 
     /** Writes data in chunks the link takes, each after the previous one was confirmed. */
-    public void write(byte[] data) {
+    public synchronized void write(byte[] data) {
         BluetoothGatt gatt = mGatt;
         BluetoothGattCharacteristic ch = mWriteChar;
         if (gatt == null || ch == null) {

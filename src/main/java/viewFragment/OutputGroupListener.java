@@ -31,8 +31,8 @@ public final class OutputGroupListener implements
 
     @Override
     public void onClickDialogListener(int value, boolean checked) {
-        // Only code 0 goes to onSpeakerSelected. Every other code, including 2 which selects the
-        // decrease in repeatAction, goes to onLinkResetChoice.
+        // Only code 0 goes to callApplySpeakerSelection. Every other code, including 2 which selects the
+        // decrease in repeatAction, goes to callApplyLinkResetChoice.
         switch (action) {
             case 0:
                 outputGroupFragment.callApplySpeakerSelection(fragment, value, checked);

@@ -110,7 +110,7 @@ public class LinkTest {
     public void aCorruptReplyGetsTheFrameSentAgain() throws Exception {
         connect();
         waitFor(() -> button().equals(act.getString(R.string.app_connected)));
-        dsp.garbleNextReply();
+        dsp.garbleNextWriteReply();
         act.findViewById(R.id.id_b_inc).performClick();
         waitFor(() -> dsp.writes(4, 144) == 2);
         assertEquals(2, dsp.writes(4, 144));
@@ -121,7 +121,7 @@ public class LinkTest {
     public void aDeviceWithoutTheVersionStringIsRefused() throws Exception {
         dsp.setVersion("AMP4 OTHER    2.0");
         connect();
-        waitFor(() -> !Common.DeviceVerString.isEmpty() && !SendDataCommon.connect);
+        waitFor(() -> !dsp.frames().isEmpty() && !SendDataCommon.connect);
         waitFor(() -> SendDataCommon.sendList.isEmpty() && !SendDataCommon.connect);
         assertFalse(SendDataCommon.connect);
         assertEquals(act.getString(R.string.app_disconnected), button());

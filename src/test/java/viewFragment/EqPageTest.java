@@ -111,14 +111,18 @@ public class EqPageTest {
         assertEquals("5.0dB", band(30).B_Gain.getText().toString());
     }
 
-    @Test
-    public void sliderDragSetsTheBandLevel() {
-        EQ_SeekBar bar = band(1).eq_SeekBar;
+    /** Drags the thumb of a flat band a quarter of the bar up. */
+    private static void drag(EQ_SeekBar bar) {
         float x = bar.getWidth() / 2f, y = bar.getHeight() / 2f - 12;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - bar.getHeight() / 4f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - bar.getHeight() / 4f, 0));
+    }
+
+    @Test
+    public void sliderDragSetsTheBandLevel() {
+        drag(band(1).eq_SeekBar);
         int level = eq(0, 1).level;
         assertTrue("level " + level, level > 600 && level <= 800);
         assertEquals(ManageUtil.GetGain(level - 400), band(1).B_Gain.getText().toString());
@@ -161,11 +165,12 @@ public class EqPageTest {
     @Test
     public void bandEditsReachTheDsp() throws Exception {
         DspStandIn dsp = DspStandIn.install(activity);
+        Common.synchronousSign = false;
         Intent connect = new Intent("valriTix_broadcastReceiver");  // as the device list does on a tap
         connect.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
         connect.putExtra("address", DspStandIn.ADDRESS);
         activity.sendBroadcast(connect);
-        await(() -> bt.SendDataCommon.connect && Data.receive_ouput[0].EQ[0].freq == 20);
+        await(() -> Common.synchronousSign);  // synced from the DSP
         click(band(4).B_Gain);
         click(dialog("setEQFreqBWGainDialogFragment").findViewById(R.id.id_btn_inc));
         click(dialog("setEQFreqBWGainDialogFragment").findViewById(R.id.id_btn_sure));
@@ -185,9 +190,12 @@ public class EqPageTest {
         Common.ChannelLinkCnt = 1;
         Common.ChannelLinkBuf[0][0] = 0;
         Common.ChannelLinkBuf[0][1] = 1;
-        click(band(0).B_Gain);
+        drag(band(0).eq_SeekBar);
+        assertTrue(eq(0, 0).level > 600);
+        assertEquals(eq(0, 0).level, eq(1, 0).level);
+        click(band(0).B_BW);
         click(dialog("setEQFreqBWGainDialogFragment").findViewById(R.id.id_btn_inc));
-        assertEquals(601, eq(1, 0).level);
+        assertEquals(31, eq(1, 0).bw);
     }
 
     @Test

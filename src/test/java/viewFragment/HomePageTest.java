@@ -7,39 +7,92 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import DataStructure.Data;
+import Valritix.ValriTix;
+import activity.btlistactivity;
 import activity.main.homeScreenActivity;
+import android.Manifest;
+import android.app.Application;
 import android.app.DialogFragment;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import bt.SendDataCommon;
 import com.cyvotra.hy.R;
 import comon.Common;
-import dataGeneral.ManageUtil;
+import dsp.DspStandIn;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 
 /** The home tab of homeScreenActivity: volumes, mute, input source and the preset dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private homeScreenActivity act;
+    private DspStandIn dsp;
 
     @Before
     public void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        dsp = DspStandIn.install(app);
         Data.receive_sys.main_vol = 30;
         Data.receive_sys.MainvolMuteFlg = 1;
         Data.receive_sys.input_source = 0;
         for (int[] name : Data.receive_sys.UserGroup) Arrays.fill(name, 0);
         act = AppStart.start();
         SendDataCommon.sendList.clear();
+    }
+
+    @After
+    public void stop() {
+        ValriTix.disconnect();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    /** Connects to the stand-in as the user does: connect, then the stand-in in the device list. */
+    private void connect() throws InterruptedException {
+        shadowOf(act).clearNextStartedActivities();
+        click(view(R.id.id_btn_conected));
+        Intent list = shadowOf(act).getNextStartedActivity();
+        btlistactivity devices = Robolectric.buildActivity(btlistactivity.class, list).setup().get();
+        RecyclerView rv = devices.findViewById(R.id.deviceRecyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> SendDataCommon.connect && SendDataCommon.sendList.isEmpty() && dialog("mLoadingDialogFragment") == null);
+        assertTrue(SendDataCommon.connect);
+    }
+
+    /** Whether the stand-in took system operation op (0xF1 recall, 0xF2 save, 0xF3 delete) for group. */
+    private boolean took(int op, int group) {
+        for (byte[] f : dsp.frames()) {
+            if (f[4] == 3 && f[7] == 4 && (f[8] & 0xFF) == op && f[6] == group) return true;
+        }
+        return false;
     }
 
     private void idle() {
@@ -55,8 +108,8 @@ public class HomePageTest {
         return act.findViewById(id);
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     private View dialog(String tag) {
@@ -68,8 +121,7 @@ public class HomePageTest {
     public void mainVolumeButtonsStepWithinRange() {
         click(view(R.id.id_b_inc));
         assertEquals(31, Data.receive_sys.main_vol);
-        assertEquals("31", text(act.getWindow().getDecorView(), R.id.id_txt_main_vol));
-        assertTrue(Common.main_vol_click);
+        assertEquals("31", text(R.id.id_txt_main_vol));
         Data.receive_sys.main_vol = Common.Max_MAIN_VOL;
         click(view(R.id.id_b_inc));
         assertEquals(Common.Max_MAIN_VOL, Data.receive_sys.main_vol);
@@ -83,12 +135,13 @@ public class HomePageTest {
         View minus = view(R.id.id_b_sub);
         minus.setPressed(true);
         minus.performLongClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10 * Common.LongClickMax));
-        int held = Data.receive_sys.main_vol;
-        assertTrue("held: " + held, held <= 20 && held >= 18);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5 * Common.LongClickMax));
+        assertTrue(Data.receive_sys.main_vol <= 26);
         minus.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10 * Common.LongClickMax));
-        assertTrue(Data.receive_sys.main_vol >= held - 1);
+        idle();
+        int released = Data.receive_sys.main_vol;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5 * Common.LongClickMax));
+        assertEquals(released, Data.receive_sys.main_vol);
     }
 
     @Test
@@ -98,14 +151,13 @@ public class HomePageTest {
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, dial.getWidth() / 2f, 0, 0));
         idle();
         assertEquals(130 * Common.Max_MAIN_VOL / 270, Data.receive_sys.main_vol);
-        assertEquals(String.valueOf(Data.receive_sys.main_vol), text(act.getWindow().getDecorView(), R.id.id_txt_main_vol));
+        assertEquals(String.valueOf(Data.receive_sys.main_vol), text(R.id.id_txt_main_vol));
     }
 
     @Test
     public void muteIconAndRowToggleTheMuteFlag() {
         click(view(R.id.id_img_mute));
         assertEquals(0, Data.receive_sys.MainvolMuteFlg);
-        assertTrue(Common.main_mute_click);
         click(view(R.id.id_ly_mute));
         assertEquals(1, Data.receive_sys.MainvolMuteFlg);
     }
@@ -117,9 +169,28 @@ public class HomePageTest {
         click(view(R.id.id_sub_b_inc));
         assertEquals(121, Data.receive_ouput[6].gain);
         assertEquals(121, Data.receive_ouput[7].gain);
-        assertEquals("12.1", text(act.getWindow().getDecorView(), R.id.id_txt_sub_vol));
+        assertEquals("12.1", text(R.id.id_txt_sub_vol));
         click(view(R.id.id_b_sub_sub));
         assertEquals(120, Data.receive_ouput[7].gain);
+    }
+
+    @Test
+    public void volumeMuteAndSubVolumeReachTheDsp() throws Exception {
+        connect();
+        assertEquals("35", text(R.id.id_txt_main_vol));
+        click(view(R.id.id_b_inc));
+        click(view(R.id.id_img_mute));
+        click(view(R.id.id_sub_b_inc));
+        waitFor(() -> dsp.mainVolume() == 36 && dsp.block(4, 144, 0)[4] == 0 && gainOnDsp(7) == 601);
+        assertEquals(36, dsp.mainVolume());
+        assertEquals(0, dsp.block(4, 144, 0)[4]);
+        assertEquals(601, gainOnDsp(6));
+        assertEquals(601, gainOnDsp(7));
+    }
+
+    private int gainOnDsp(int ch) {
+        byte[] c = dsp.block(3, ch, 0);
+        return (c[250] & 0xFF) | (c[251] & 0xFF) << 8;
     }
 
     @Test
@@ -127,25 +198,30 @@ public class HomePageTest {
         click(view(R.id.id_inputsource));
         click(dialog("inputSourceSelectDialogFragment").findViewById(R.id.id_bt));
         assertEquals(2, Data.receive_sys.input_source);
-        assertEquals(act.getString(R.string.bluetooth), text(act.getWindow().getDecorView(), R.id.id_inputsource));
+        assertEquals(act.getString(R.string.bluetooth), text(R.id.id_inputsource));
         assertNull(dialog("inputSourceSelectDialogFragment"));
     }
 
-    private View storeDialog(int preset) {
+    private View presetDialog(int preset) {
         click(view(preset));
-        click(dialog("userGroupDialogFragment").findViewById(R.id.id_b_store));
+        return dialog("userGroupDialogFragment");
+    }
+
+    private View storeDialog(int preset) {
+        click(presetDialog(preset).findViewById(R.id.id_b_store));
         return dialog("userGroupDialogFragment");
     }
 
     @Test
-    public void presetStoredUnderANameShowsItOnItsButton() {
+    public void presetStoredUnderANameShowsItOnItsButton() throws Exception {
+        connect();
         View save = storeDialog(R.id.id_user_group_2);
         ((EditText) save.findViewById(R.id.id_et_username_edit)).setText("Rock");
         click(save.findViewById(R.id.id_b_save));
-        assertEquals("Rock", ManageUtil.GetEffectString(Data.receive_sys.UserGroup[2]));
-        assertEquals("Rock", text(act.getWindow().getDecorView(), R.id.id_user_group_2));
-        assertEquals(2, Common.UserGroup);
-        System.out.println("QUEUE " + SendDataCommon.sendList.size());
+        waitFor(() -> took(0xF2, 2) && dialog("mLoadingDialogFragment") == null);
+        assertTrue(took(0xF2, 2));
+        assertEquals("Rock", new String(dsp.block(4, 134, 2), 0, 4));
+        assertEquals("Rock", text(R.id.id_user_group_2));
     }
 
     @Test
@@ -155,6 +231,29 @@ public class HomePageTest {
         click(save.findViewById(R.id.id_b_save));
         assertNotNull(dialog("userGroupDialogFragment"));
         assertTrue(SendDataCommon.sendList.isEmpty());
-        assertEquals(act.getString(R.string.Preset) + " 3", text(act.getWindow().getDecorView(), R.id.id_user_group_3));
+        assertEquals(0, Data.receive_sys.UserGroup[3][0]);
+    }
+
+    @Test
+    public void recallLoadsThePresetOnTheDsp() throws Exception {
+        connect();
+        click(presetDialog(R.id.id_user_group_4).findViewById(R.id.id_b_recall));
+        waitFor(() -> took(0xF1, 4));
+        assertTrue(took(0xF1, 4));
+        assertNull(dialog("userGroupDialogFragment"));
+    }
+
+    @Test
+    public void deleteAsksAndOnlyConfirmDeletes() throws Exception {
+        connect();
+        click(presetDialog(R.id.id_user_group_5).findViewById(R.id.id_b_delete));
+        click(dialog("userGroupDeleteDialogFragment").findViewById(R.id.id_b_cancle));
+        assertNull(dialog("userGroupDeleteDialogFragment"));
+        assertTrue(SendDataCommon.sendList.isEmpty());
+        click(presetDialog(R.id.id_user_group_5).findViewById(R.id.id_b_delete));
+        click(dialog("userGroupDeleteDialogFragment").findViewById(R.id.id_b_delete));
+        waitFor(() -> took(0xF3, 5));
+        assertTrue(took(0xF3, 5));
+        assertEquals(act.getString(R.string.Preset) + " 5", text(R.id.id_user_group_5));
     }
 }

@@ -13,16 +13,24 @@ import Item.MixerItem;
 import Item.OutputItem;
 import Item.XoverItem;
 import activity.main.homeScreenActivity;
+import Valritix.ValriTix;
+import Valritix.ValriTixInfo;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import bt.SendDataCommon;
 import com.cyvotra.hy.R;
 import comon.Common;
+import dsp.DspStandIn;
+import dataGeneral.ManageUtil;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +46,20 @@ public class OutputPagesTest {
     @Before
     public void openOutputTab() {
         activity = AppStart.start();
-        for (int i = 0; i < Data.receive_ouput.length; i++) Data.receive_ouput[i] = new Output_Data();
         // Output 1 front-left tweeter and output 2 front-right tweeter: the one pair that can link.
-        Data.receive_sys.out1_spk_type = 1;
-        Data.receive_sys.out2_spk_type = 7;
-        Data.receive_sys.out3_spk_type = 0;
+        ManageUtil.DefaultOrClearOutputChannel(false);
+        ManageUtil.setOutputSpk(0, 1);
+        ManageUtil.setOutputSpk(1, 7);
+        for (int i = 0; i < Data.receive_ouput.length; i++) Data.receive_ouput[i] = new Output_Data();
         Common.Encrypt = false;
         Common.bool_OutChLink = false;
         Common.OutputChannel = 0;
         click(activity.findViewById(R.id.id_rlyout_1));
+    }
+
+    @After
+    public void disconnect() {
+        ValriTix.disconnect();  // stops a link a test opened
     }
 
     private void click(View v) {
@@ -257,5 +270,37 @@ public class OutputPagesTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         click(notice);
         assertNotNull(activity.getFragmentManager().findFragmentByTag("encrypt_dialogFragment"));
+    }
+
+    private static int u16(byte[] b, int i) {
+        return (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 150 && !done.getAsBoolean(); t++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void editsReachTheDsp() throws Exception {
+        DspStandIn dsp = DspStandIn.install(activity);
+        Intent connect = new Intent("valriTix_broadcastReceiver");  // as the device list does on a tap
+        connect.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
+        connect.putExtra("address", DspStandIn.ADDRESS);
+        activity.sendBroadcast(connect);
+        await(() -> SendDataCommon.connect && Data.receive_ouput[1].delay == 24);  // read from the stand-in
+        int gain = Data.receive_ouput[1].gain - 1, polar = 1 - Data.receive_ouput[1].polar;
+        OutputItem ch2 = page(outputGroupFragment.class).findViewById(R.id.id_outoput_2);
+        click(ch2.btn_sub);
+        click(ch2.btn_polar);
+        await(() -> u16(dsp.block(3, 1, 0), 250) == gain && dsp.block(3, 1, 0)[249] == polar);
+        View mixer = tab(R.id.btn_view_page_mixer, outputMixerFragment.class);
+        click(mixer.findViewById(R.id.id_b_channel8_1));
+        int in12 = Data.receive_ouput[1].IN12_Vol + 1;
+        click(((MixerItem) mixer.findViewById(R.id.id_mixer_12)).btn_inc);
+        await(() -> dsp.block(3, 1, 0)[275] == in12);
     }
 }

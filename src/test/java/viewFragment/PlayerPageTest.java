@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import CustomView.LongClickButton;
 import DataStructure.Data;
+import Valritix.GeneralUtils;
+import Valritix.ValriTix;
 import Valritix.ValriTixInfo;
 import activity.main.homeScreenActivity;
 import android.app.DialogFragment;
@@ -26,6 +28,7 @@ import dsp.DspStandIn;
 import java.util.function.BooleanSupplier;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,8 @@ public class PlayerPageTest {
         SendDataCommon.sendListbufferList.clear();
         Common.enterMode = 0;
         Common.reset_click = false;
+        Common.saveLocalAllID = 0;
+        Common.CurrentListID = 0;
         Data.receive_player.current_song_name = "Blue Sky.flac";
         Data.receive_player.play_mode = 4;
         Data.receive_player.play_state = 0;
@@ -54,22 +59,29 @@ public class PlayerPageTest {
         Data.receive_player.current_duration = 65;
         Data.receive_player.total_duration = 3725;
         ReceiveData.list.clear();
-        ReceiveData.list.add(folder("Pop", "Sunny Road.mp3", "City Lights.mp3", "Blue Sky.flac"));
-        ReceiveData.list.add(folder("Rock", "Thunder.mp3", "Highway.mp3"));
+        ReceiveData.list.add(folder("Pop", 1, "Sunny Road.mp3", "City Lights.mp3", "Blue Sky.flac"));
+        ReceiveData.list.add(folder("Rock", 4, "Thunder.mp3", "Highway.mp3"));
         activity.findViewById(R.id.id_rlyout_4).performClick();
         idle();
         player = (playerFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof playerFragment).findFirst().get();
     }
 
-    private static music_info folder(String name, String... files) {
+    @After
+    public void dropTheLink() {
+        if (SendDataCommon.connect) {
+            ValriTix.disconnect();
+            idle();
+        }
+    }
+
+    private static music_info folder(String name, int firstId, String... files) {
         music_info m = new music_info();
         m.music_name = name;
         for (String f : files) {
             file_info i = new file_info();
             i.file_name = f;
-            i.current_music_Id = ReceiveData.list.stream().mapToInt(x -> x.file_info_name.size()).sum()
-                    + m.file_info_name.size() + 1;
+            i.current_music_Id = firstId++;
             m.file_info_name.add(i);
         }
         return m;
@@ -77,6 +89,16 @@ public class PlayerPageTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the link run (the send thread, the stand-in's replies) until done, at most 30 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 300 && !done.getAsBoolean(); t++) {
+            idle();
+            Thread.sleep(100);
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
     }
 
     private View page(Class<?> type) {
@@ -204,13 +226,23 @@ public class PlayerPageTest {
         assertEquals(1, read[1]);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 150 && !done.getAsBoolean(); t++) {
-            idle();
-            Thread.sleep(100);
-        }
+    @Test
+    public void headerShowsListReadingProgressUntilTheListIsComplete() {
+        SendDataCommon.connect = true;
+        Data.receive_player.device_busyFlag = 0;
+        Common.saveLocalAllID = 0;
+        Common.CurrentListID = 3;
+        activity.sendBroadcast(GeneralUtils.createBroadcastIntent(6, "freshen_BroadcastReceiver", "notify"));
         idle();
-        assertTrue(done.getAsBoolean());
+        TextView progress = player.getView().findViewById(R.id.txt_current);
+        assertEquals(View.VISIBLE, player.getView().findViewById(R.id.ly_allID).getVisibility());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals("3/5", progress.getText().toString());
+        Common.CurrentListID = 5;  // the last entry: one redraw records the total, the next hides the row
+        activity.sendBroadcast(GeneralUtils.createBroadcastIntent(6, "freshen_BroadcastReceiver", "notify"));
+        activity.sendBroadcast(GeneralUtils.createBroadcastIntent(6, "freshen_BroadcastReceiver", "notify"));
+        idle();
+        assertEquals(View.GONE, player.getView().findViewById(R.id.ly_allID).getVisibility());
     }
 
     @Test
@@ -226,7 +258,9 @@ public class PlayerPageTest {
         click(page(), R.id.id_img_play_mode);
         click(page(), R.id.id_play_mode);
         await(() -> dsp.isPlaying() && dsp.playMode() == 2 && Data.receive_player.play_mode == 2);
-        click(page(), R.id.id_list_activity);
+        click(page(), R.id.id_list_activity);  // opens on the files of the song's folder
+        assertEquals("City Lights.mp3", ((TextView) list().getChildAt(1).findViewById(R.id.id_name)).getText());
+        click(player.getView(), R.id.id_back);
         assertEquals(3, list().getAdapter().getItemCount());
         list().getChildAt(2).performClick();
         RecyclerView files = list();

@@ -625,6 +625,7 @@ public class homeScreenActivity extends FragmentActivity {
         }
         if (!mLoadingDialogFragment.isAdded()) {
             mLoadingDialogFragment.show(getFragmentManager(), "mLoadingDialogFragment");
+            getFragmentManager().executePendingTransactions();
         }
     }
 
