@@ -36,7 +36,7 @@ import util.fileUtils;
 // 后台服务: 管理 BLE 连接与数据收发
 public class ValriTix extends Service {
 
-    private Thread sThread = null;//发送线程
+    private static Thread sThread = null;//发送线程 (one per process: a new service instance takes over)
     private ValriTix_BroadcastReceiver valriTix_broadcastReceiver;
     private BluetoothAdapter mBluetoothAdapter = null;
     private static BleChatService bleServiceS = null;
