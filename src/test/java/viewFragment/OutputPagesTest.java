@@ -14,16 +14,13 @@ import Item.OutputItem;
 import Item.XoverItem;
 import activity.main.homeScreenActivity;
 import Valritix.ValriTix;
-import Valritix.ValriTixInfo;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import bt.SendDataCommon;
 import com.cyvotra.hy.R;
 import comon.Common;
 import dsp.DspStandIn;
@@ -286,12 +283,9 @@ public class OutputPagesTest {
 
     @Test
     public void editsReachTheDsp() throws Exception {
-        DspStandIn dsp = DspStandIn.install(activity);
-        Intent connect = new Intent("valriTix_broadcastReceiver");  // as the device list does on a tap
-        connect.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
-        connect.putExtra("address", DspStandIn.ADDRESS);
-        activity.sendBroadcast(connect);
-        await(() -> SendDataCommon.connect && Data.receive_ouput[1].delay == 24);  // read from the stand-in
+        DspStandIn dsp = AppStart.dspOnTheAir();
+        AppStart.connect(activity);
+        assertEquals(24, Data.receive_ouput[1].delay);  // read from the stand-in
         int gain = Data.receive_ouput[1].gain - 1, polar = 1 - Data.receive_ouput[1].polar;
         OutputItem ch2 = page(outputGroupFragment.class).findViewById(R.id.id_outoput_2);
         click(ch2.btn_sub);
