@@ -12,12 +12,9 @@ import DataStructure.Output_Data;
 import Item.EQAlladjustItem;
 import Item.EQItem;
 import Valritix.ValriTix;
-import Valritix.ValriTixInfo;
 import activity.main.homeScreenActivity;
 import activity.manualEQActivity;
-import android.app.Application;
 import android.app.DialogFragment;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,8 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import start.AppStart;
 
 /** The EQ tab of homeScreenActivity and the manual EQ screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +53,7 @@ public class EqPageTest {
         Common.bool_OutChLink = false;
         Common.ChannelLinkCnt = 0;
         Common.OutputChannel = 0;
-        // AppStart's start, keeping the controller so a test can pause and resume the screen
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ValriTix.class),
-                Robolectric.buildService(ValriTix.class).create().get().onBind(new Intent(app, ValriTix.class)));
-        home = Robolectric.buildActivity(homeScreenActivity.class).setup();
+        home = AppStart.launch();  // the controller, so a test can pause and resume the screen
         activity = home.get();
         click(activity.findViewById(R.id.id_rlyout_3));
     }
@@ -155,22 +148,15 @@ public class EqPageTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 150 && !done.getAsBoolean(); t++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        AppStart.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
     @Test
     public void bandEditsReachTheDsp() throws Exception {
-        DspStandIn dsp = DspStandIn.install(activity);
-        Common.synchronousSign = false;
-        Intent connect = new Intent("valriTix_broadcastReceiver");  // as the device list does on a tap
-        connect.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
-        connect.putExtra("address", DspStandIn.ADDRESS);
-        activity.sendBroadcast(connect);
-        await(() -> Common.synchronousSign);  // synced from the DSP
+        DspStandIn dsp = AppStart.dspOnTheAir();
+        AppStart.connect(activity);
+        assertTrue(Common.synchronousSign);  // synced from the DSP
         click(band(4).B_Gain);
         click(dialog("setEQFreqBWGainDialogFragment").findViewById(R.id.id_btn_inc));
         click(dialog("setEQFreqBWGainDialogFragment").findViewById(R.id.id_btn_sure));

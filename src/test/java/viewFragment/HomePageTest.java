@@ -8,34 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import DataStructure.Data;
 import Valritix.ValriTix;
-import activity.btlistactivity;
 import activity.main.homeScreenActivity;
-import android.Manifest;
-import android.app.Application;
 import android.app.DialogFragment;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import bt.SendDataCommon;
 import com.cyvotra.hy.R;
 import comon.Common;
 import dsp.DspStandIn;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 
 /** The home tab of homeScreenActivity: volumes, mute, input source and the preset dialogs. */
@@ -46,12 +37,7 @@ public class HomePageTest {
 
     @Before
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        dsp = DspStandIn.install(app);
+        dsp = AppStart.dspOnTheAir();
         Data.receive_sys.main_vol = 30;
         Data.receive_sys.MainvolMuteFlg = 1;
         Data.receive_sys.input_source = 0;
@@ -65,25 +51,9 @@ public class HomePageTest {
         ValriTix.disconnect();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-    }
-
     /** Connects to the stand-in as the user does: connect, then the stand-in in the device list. */
     private void connect() throws InterruptedException {
-        shadowOf(act).clearNextStartedActivities();
-        click(view(R.id.id_btn_conected));
-        Intent list = shadowOf(act).getNextStartedActivity();
-        btlistactivity devices = Robolectric.buildActivity(btlistactivity.class, list).setup().get();
-        RecyclerView rv = devices.findViewById(R.id.deviceRecyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> SendDataCommon.connect && SendDataCommon.sendList.isEmpty() && dialog("mLoadingDialogFragment") == null);
+        AppStart.connect(act);
         assertTrue(SendDataCommon.connect);
     }
 
@@ -181,7 +151,7 @@ public class HomePageTest {
         click(view(R.id.id_b_inc));
         click(view(R.id.id_img_mute));
         click(view(R.id.id_sub_b_inc));
-        waitFor(() -> dsp.mainVolume() == 36 && dsp.block(4, 144, 0)[4] == 0 && gainOnDsp(7) == 601);
+        AppStart.waitFor(() -> dsp.mainVolume() == 36 && dsp.block(4, 144, 0)[4] == 0 && gainOnDsp(7) == 601);
         assertEquals(36, dsp.mainVolume());
         assertEquals(0, dsp.block(4, 144, 0)[4]);
         assertEquals(601, gainOnDsp(6));
@@ -218,7 +188,7 @@ public class HomePageTest {
         View save = storeDialog(R.id.id_user_group_2);
         ((EditText) save.findViewById(R.id.id_et_username_edit)).setText("Rock");
         click(save.findViewById(R.id.id_b_save));
-        waitFor(() -> took(0xF2, 2) && dialog("mLoadingDialogFragment") == null);
+        AppStart.waitFor(() -> took(0xF2, 2) && dialog("mLoadingDialogFragment") == null);
         assertTrue(took(0xF2, 2));
         assertEquals("Rock", new String(dsp.block(4, 134, 2), 0, 4));
         assertEquals("Rock", text(R.id.id_user_group_2));
@@ -238,7 +208,7 @@ public class HomePageTest {
     public void recallLoadsThePresetOnTheDsp() throws Exception {
         connect();
         click(presetDialog(R.id.id_user_group_4).findViewById(R.id.id_b_recall));
-        waitFor(() -> took(0xF1, 4));
+        AppStart.waitFor(() -> took(0xF1, 4));
         assertTrue(took(0xF1, 4));
         assertNull(dialog("userGroupDialogFragment"));
     }
@@ -252,7 +222,7 @@ public class HomePageTest {
         assertTrue(SendDataCommon.sendList.isEmpty());
         click(presetDialog(R.id.id_user_group_5).findViewById(R.id.id_b_delete));
         click(dialog("userGroupDeleteDialogFragment").findViewById(R.id.id_b_delete));
-        waitFor(() -> took(0xF3, 5));
+        AppStart.waitFor(() -> took(0xF3, 5));
         assertTrue(took(0xF3, 5));
         assertEquals(act.getString(R.string.Preset) + " 5", text(R.id.id_user_group_5));
     }

@@ -274,10 +274,7 @@ public class OutputPagesTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 150 && !done.getAsBoolean(); t++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        AppStart.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 

@@ -8,10 +8,8 @@ import CustomView.LongClickButton;
 import DataStructure.Data;
 import Valritix.GeneralUtils;
 import Valritix.ValriTix;
-import Valritix.ValriTixInfo;
 import activity.main.homeScreenActivity;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,11 +91,7 @@ public class PlayerPageTest {
 
     /** Lets the link run (the send thread, the stand-in's replies) until done, at most 30 s. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 300 && !done.getAsBoolean(); t++) {
-            idle();
-            Thread.sleep(100);
-        }
-        idle();
+        AppStart.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
@@ -247,11 +241,8 @@ public class PlayerPageTest {
 
     @Test
     public void connectedThePagesFollowAndDriveTheDspPlayer() throws Exception {
-        DspStandIn dsp = DspStandIn.install(activity);
-        Intent connect = new Intent("valriTix_broadcastReceiver");  // as the device list does on a tap
-        connect.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
-        connect.putExtra("address", DspStandIn.ADDRESS);
-        activity.sendBroadcast(connect);
+        DspStandIn dsp = AppStart.dspOnTheAir();
+        AppStart.connect(activity);
         await(() -> text(R.id.id_txt_song_name).equals(dsp.currentSongName()) && Common.saveLocalAllID == 8);
         click(page(), R.id.id_img_next_song);
         await(() -> text(R.id.id_txt_song_name).equals("City Lights.mp3"));
