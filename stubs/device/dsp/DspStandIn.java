@@ -186,7 +186,7 @@ public class DspStandIn {
             c[264 + ch % 2] = 100;                // left channels take IN1, right ones IN2
             blocks.put(key(3, ch, 0), c);
         }
-        blocks.put(key(4, 144, 0), new byte[]{5, 0, 35, 0, 0, 0, 0, 0});  // player source, volume 35
+        blocks.put(key(4, 144, 0), new byte[]{5, 0, 35, 0, 0, 1, 0, 0});  // player source, volume 35, sound on
         blocks.put(key(4, 145, 0), new byte[]{1, 7, 2, 8, 3, 9, 22, 23, 0, 0, 0, 0, 0, 0, 0, 0});
         blocks.put(key(4, 149, 0), new byte[]{20, 20, 20, 20, 20, 20, 0, 0});
         blocks.put(key(4, 150, 0), new byte[8]);
@@ -303,7 +303,7 @@ public class DspStandIn {
         s[0] = sys[0];
         s[1] = sys[2];
         s[2] = sys[3];
-        s[3] = sys[4];
+        s[3] = sys[5];                                  // mute flag
         put16(s, 4, song);
         put16(s, 6, files.size());
         put16(s, 8, elapsed());

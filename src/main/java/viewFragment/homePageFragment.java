@@ -386,8 +386,7 @@ public class homePageFragment extends Fragment {
     public void flashInputSource() {
         int input_source = Data.receive_sys.input_source;
         System.out.println("BUG 这里面的值为>>>>" + input_source);
-        // Codes 0, 1, 2 and 5 have their own labels; any other code, including 3 and 4, shows the
-        // usb_otg label.
+        // Codes 0 to 5 have their own labels; any other code shows the usb_otg label.
         switch (input_source) {
             case 0:
                 btn_inputsource.setText(R.string.hi_level);
@@ -397,6 +396,12 @@ public class homePageFragment extends Fragment {
                 break;
             case 2:
                 btn_inputsource.setText(R.string.bluetooth);
+                break;
+            case 3:
+                btn_inputsource.setText(R.string.optical);
+                break;
+            case 4:
+                btn_inputsource.setText(R.string.coaxial);
                 break;
             case 5:
                 btn_inputsource.setText(R.string.player);

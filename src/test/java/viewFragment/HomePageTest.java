@@ -151,9 +151,9 @@ public class HomePageTest {
         click(view(R.id.id_b_inc));
         click(view(R.id.id_img_mute));
         click(view(R.id.id_sub_b_inc));
-        AppStart.waitFor(() -> dsp.mainVolume() == 36 && dsp.block(4, 144, 0)[4] == 0 && gainOnDsp(7) == 601);
+        AppStart.waitFor(() -> dsp.mainVolume() == 36 && dsp.block(4, 144, 0)[5] == 0 && gainOnDsp(7) == 601);
         assertEquals(36, dsp.mainVolume());
-        assertEquals(0, dsp.block(4, 144, 0)[4]);
+        assertEquals(0, dsp.block(4, 144, 0)[5]);
         assertEquals(601, gainOnDsp(6));
         assertEquals(601, gainOnDsp(7));
     }
@@ -170,6 +170,9 @@ public class HomePageTest {
         assertEquals(2, Data.receive_sys.input_source);
         assertEquals(act.getString(R.string.bluetooth), text(R.id.id_inputsource));
         assertNull(dialog("inputSourceSelectDialogFragment"));
+        click(view(R.id.id_inputsource));
+        click(dialog("inputSourceSelectDialogFragment").findViewById(R.id.id_optical));
+        assertEquals(act.getString(R.string.optical), text(R.id.id_inputsource));
     }
 
     private View presetDialog(int preset) {

@@ -258,5 +258,14 @@ public class PlayerPageTest {
         assertEquals("Late Cafe.mp3", ((TextView) files.getChildAt(2).findViewById(R.id.id_name)).getText());
         files.getChildAt(2).performClick();
         await(() -> dsp.currentSong() == 8 && text(R.id.id_txt_song_name).equals("Late Cafe.mp3"));
+        click(player.getView(), R.id.id_back);
+        click(player.getView(), R.id.id_back);
+        click(player.getView(), R.id.id_reset);  // the list read again holds each folder once
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("resetDialogFragment");
+        click(dialog.getView(), R.id.id_b_save);
+        await(() -> !Common.reset_click && Common.CurrentListID > 8);  // past the last entry
+        click(page(), R.id.id_list_activity);
+        click(player.getView(), R.id.id_back);
+        assertEquals(3, list().getAdapter().getItemCount());
     }
 }
