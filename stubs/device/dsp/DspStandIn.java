@@ -2,6 +2,8 @@
 // It plays the far end of the real Bluetooth path under Robolectric's Bluetooth shadows.
 package dsp;
 
+import DataStructure.Output_Data;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -169,10 +171,9 @@ public class DspStandIn {
     private void factorySettings() {
         for (int ch = 0; ch < 8; ch++) {
             byte[] c = new byte[288];
-            int[] freq = {20, 25, 32, 40, 50, 63, 80, 100, 125, 160, 200, 250, 315, 400, 500, 630, 800, 1000,
-                    1250, 1600, 2000, 2500, 3150, 4000, 5000, 6300, 8000, 10000, 12500, 16000, 20000};
+            Output_Data defaults = new Output_Data();
             for (int b = 0; b < 31; b++) {
-                put16(c, b * 8, freq[b]);
+                put16(c, b * 8, defaults.EQ[b].freq);
                 put16(c, b * 8 + 2, 600);         // flat
                 put16(c, b * 8 + 4, 32);          // 1/3 octave
             }

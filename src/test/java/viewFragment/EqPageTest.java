@@ -1,5 +1,6 @@
 package viewFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -206,6 +207,9 @@ public class EqPageTest {
         assertEquals(Data.default_ouput[0].EQ[3].level, eq(0, 3).level);
         assertEquals(Data.default_ouput[0].EQ[3].freq, eq(0, 3).freq);
         assertEquals(Data.default_ouput[0].EQ[3].freq + "Hz", band(3).B_Freq.getText().toString());
+        int[] centres = {20, 25, 31, 40, 50, 63, 80, 100, 125, 160, 200, 250, 315, 400, 500, 630, 800, 1000,
+                1250, 1600, 2000, 2500, 3150, 4000, 5000, 6300, 8000, 10000, 12500, 16000, 20000};
+        assertArrayEquals(centres, Arrays.stream(Data.receive_ouput[0].EQ).mapToInt(e -> e.freq).toArray());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stands in for the runtime-permission library com.hjq.permissions (XXPermissions), which no registry serves.
+// Stands in for the runtime-permission library com.hjq.permissions (XXPermissions), which is not on Maven Central,
+// the registry this build uses.
 // Checks the permissions, asks the system for the missing ones through a headless fragment, reports the outcome.
 package com.hjq.permissions;
 
