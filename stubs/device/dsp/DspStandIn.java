@@ -86,7 +86,7 @@ public class DspStandIn {
             }
         }
         factorySettings();
-        setVersion("DSP8 STAND-IN 1.0");
+        setVersion("DSP8 STANDIN 1.0");
         blocks.put(key(5, 48, 0), new byte[]{5, 0, 2});
     }
 
@@ -110,7 +110,7 @@ public class DspStandIn {
 
     // ---- what it holds, for the one who looks at the device ----
 
-    /** The 17-character version string it reports (block 136). */
+    /** The version string it reports (block 136): 16 characters, then a terminating 0. */
     public synchronized void setVersion(String version) {
         blocks.put(key(4, 136, 0), Arrays.copyOf(version.getBytes(StandardCharsets.US_ASCII), 17));
     }

@@ -189,7 +189,7 @@ public class CircleLineClippersView extends AppCompatImageView {
     }
 
     public void OnProgressChangeListener(ProgressChangeListener nop) {
-        this.progressChangeListener = nop;
+        this.mprogressChangeListener = nop;
     }
 
 
@@ -227,8 +227,8 @@ public class CircleLineClippersView extends AppCompatImageView {
 
                     // 转向目标与初始角偏差超过5°时，更新初始角
                     if (startAngle > moveAngle) {
-                        rotateWheel((float) (startAngle - moveAngle));
                         if (startAngle - moveAngle > 5) {
+                            rotateWheel((float) (startAngle - moveAngle));
                             startAngle = moveAngle;
                         }
                         return true;

@@ -189,8 +189,10 @@ public class CircleLineView extends AppCompatImageView {
         }
 
         // currentAngle drives both the arc length drawn in drawProgress and the value getProgress
-        // returns.
+        // returns; the knob turns with it, as setProgress turns it.
         currentAngle = totalDegree;
+        matrix.postRotate(angle, viewWidth / 2, viewHeight / 2);
+        setImageMatrix(matrix);
 
         invalidate();
         if (mprogressChangeListener != null) {
@@ -266,14 +268,14 @@ public class CircleLineView extends AppCompatImageView {
                 case MotionEvent.ACTION_MOVE:
                     double currentAngle = getAngle(event.getX(), event.getY());
                     // A falling angle means a clockwise move, which grows the sweep by the
-                    // positive difference; the reference moves only once that difference exceeds 5
-                    // degrees. A counter-clockwise move counts only past 3 degrees, as a negative
-                    // delta, and then resets the reference.
+                    // positive difference once that difference exceeds 5 degrees, and then resets
+                    // the reference. A counter-clockwise move counts only past 3 degrees, as a
+                    // negative delta, and then resets the reference.
                     if (startAngle > currentAngle)
                     {
-                        rotateWheel((float) (startAngle - currentAngle));
                         if(startAngle - currentAngle > 5)
                         {
+                            rotateWheel((float) (startAngle - currentAngle));
                             startAngle = currentAngle;
                             return true;
                         }
@@ -301,7 +303,7 @@ public class CircleLineView extends AppCompatImageView {
     }
 
     public void OnProgressChangeListener(ProgressChangeListener listener) {
-        this.progressChangeListener = listener;
+        this.mprogressChangeListener = listener;
     }
 
     /**

@@ -108,14 +108,16 @@ public class EQ_SeekBar extends View{
 	}
 
 	/**
-	 * The thumb's intrinsic size read here drives all later geometry, and both colors fall back to
-	 * the white resource when the attribute is absent.
+	 * The thumb's intrinsic size read here drives all later geometry; without a thumb attribute the
+	 * layouts' thumb is used, and both colors fall back to the white resource when the attribute is
+	 * absent.
 	 */
 	private void initView() {
 
 		TypedArray a = mContext.obtainStyledAttributes(this.mAttrs, R.styleable.eq_seekbar);// 获得属性
 		// 分别获得自定义属性不同类型的值
 		clippers = a.getDrawable(R.styleable.eq_seekbar_android_thumb);// 获得自定义android:thumb的值
+		if (clippers == null) clippers = getResources().getDrawable(R.mipmap.output_thumb_normal); // the layouts' thumb
 		clippersWidth = clippers.getIntrinsicWidth();
         clippersHeight = clippers.getIntrinsicHeight();
 		seekbarWidth= (int) a.getDimension(R.styleable.eq_seekbar_eq_seekbar_width,5);

@@ -36,7 +36,7 @@ import util.fileUtils;
 // 后台服务: 管理 BLE 连接与数据收发
 public class ValriTix extends Service {
 
-    private static Thread sThread = null;//发送线程 (one per process: a new service instance takes over)
+    private static volatile Thread sThread = null;//发送线程 (one per process: a new service instance takes over)
     private ValriTix_BroadcastReceiver valriTix_broadcastReceiver;
     private BluetoothAdapter mBluetoothAdapter = null;
     private static BleChatService bleServiceS = null;
@@ -95,6 +95,10 @@ public class ValriTix extends Service {
     public void onDestroy() {
         super.onDestroy();
         sThread = null;                                          // ends the send thread
+        if (valriTix_broadcastReceiver != null) {                // onLowMemory calls this too
+            unregisterReceiver(valriTix_broadcastReceiver);
+            valriTix_broadcastReceiver = null;
+        }
         Log.i("ContentValues", "onDestroy()");
     }
 
@@ -177,8 +181,10 @@ public class ValriTix extends Service {
                 if (SendDataCommon.connect) {   // 是否连接
                     if (DataProcess.isDataQueueNull() == false) {  // dataQueue 不为空
                         DataProcess.SendPackets();
-                        if (!DataProcess.isDataQueueNull()) {
-                            SendDataCommon.sendList.remove(0);
+                        synchronized (SendDataCommon.sendList) {    // a disconnect may clear it meanwhile
+                            if (!DataProcess.isDataQueueNull()) {
+                                SendDataCommon.sendList.remove(0);
+                            }
                         }
                         // 同步数据发送完毕后, 通知连接成功
                         if(DataProcess.isDataQueueNull() == true && Common.need_synchronous == true) {
@@ -200,8 +206,10 @@ public class ValriTix extends Service {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                if (DataProcess.isBleListNull() == false) {
-                                    SendDataCommon.sendListbufferList.remove(0);
+                                synchronized (SendDataCommon.sendListbufferList) {
+                                    if (DataProcess.isBleListNull() == false) {
+                                        SendDataCommon.sendListbufferList.remove(0);
+                                    }
                                 }
                             } else {                                            // blist 为空
                                 DataProcess.sendLedPackage();

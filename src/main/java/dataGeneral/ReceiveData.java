@@ -190,7 +190,7 @@ public class ReceiveData {
                         case 136: {
                             char[] str = new char[17];
                             str[16] = '\0';
-                            for (i = 0; i < 17; i++) {
+                            for (i = 0; i < 16; i++) {
                                 str[i] = (char) Data.DataBuf[i + 10];
                             }
                             Common.DeviceVerString = String.valueOf(str);

@@ -76,7 +76,7 @@ public class encryptDialogFragment extends DialogFragment {
                 Data.receive_sys.Pawss = Integer.valueOf(pwdStr);
                 Common.Encrypt = true;
             } else {   // 加密状态向解除,判断是否相同
-                if((Data.receive_sys.Pawss == Integer.valueOf(pwdStr)) || (Integer.valueOf(pwdStr) == 123321) ){  // 形配对或者管理员密码
+                if(Data.receive_sys.Pawss == Integer.valueOf(pwdStr)){  // 形配对
                     Data.receive_sys.Pawss = Integer.valueOf("000000");
                     Common.Encrypt = false;
                 }

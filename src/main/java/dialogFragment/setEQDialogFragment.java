@@ -34,7 +34,7 @@ public class setEQDialogFragment extends DialogFragment
   public static final String DATA_ST = "DATA_ST";
   public static final int FREQ_TYPE = 1;
   public static final int Gain_TYPE = 2;
-  private static Button btn_Sure;
+  private Button btn_Sure;
   private Button btn_eqtitle;
   private LongClickButton btn_inc;
   private LongClickButton btn_sub;

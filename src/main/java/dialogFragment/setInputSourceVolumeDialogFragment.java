@@ -4,7 +4,7 @@
  * sub-view of a row carries its row index as a tag, so seekbar, tap and long-press handlers can
  * find the channel from whichever view fired. A drag writes the dragged value straight into the
  * field. A tap on + or − records the row in Common.currentInputVolume and steps that field by one
- * within 0–100, and a long-press repeat steps whichever row that shared value names. The static
+ * within 0–100, and a long-press repeat records its own row there and steps it the same way. The static
  * on* methods forward to the same private handlers for callers that hold a fragment instance.
  */
 package dialogFragment;
@@ -84,7 +84,7 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment {
     }
 
     /**
-     * Repeats act on the row in Common.currentInputVolume and ignore which button is held.
+     * These repeats carry no row and act on the one in Common.currentInputVolume.
      */
     public static void onDecrementRepeat(setInputSourceVolumeDialogFragment fragment) {
         fragment.decrementCurrent();
@@ -154,14 +154,14 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment {
             sourceVolumeItems[i].ly_mixer.setBackgroundResource(R.color.transparent);
         }
 
-        // The listener index picks the action, not the row (seek 0, increment repeat 1, decrement
-        // repeat 2; increment tap 0, decrement tap 1). The row always comes from the tag or from
-        // Common.currentInputVolume.
+        // The listener index picks the action (seek 0, increment repeat 1, decrement repeat 2;
+        // increment tap 0, decrement tap 1). The row comes from the tag, or for a repeat from the
+        // row it was made for.
         for(int i=0;i<sourceVolumeItems.length;i++){
-            sourceVolumeItems[i].horizontalProgressSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(0));
-            sourceVolumeItems[i].btn_inc.setLongClickRepeatListener(new VolumeSeekListener(1),Common.LongClickMax);
+            sourceVolumeItems[i].horizontalProgressSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(0, i));
+            sourceVolumeItems[i].btn_inc.setLongClickRepeatListener(new VolumeSeekListener(1, i),Common.LongClickMax);
             sourceVolumeItems[i].btn_inc.setOnClickListener(new VolumeClickListener(0));
-            sourceVolumeItems[i].btn_sub.setLongClickRepeatListener(new VolumeSeekListener(2),Common.LongClickMax);
+            sourceVolumeItems[i].btn_sub.setLongClickRepeatListener(new VolumeSeekListener(2, i),Common.LongClickMax);
             sourceVolumeItems[i].btn_sub.setOnClickListener(new VolumeClickListener(1));
         }
     }
@@ -174,9 +174,14 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment {
          * Sets the repeat direction; onProgressChanged ignores it.
          */
         private final int index;
+        /**
+         * The row whose button holds this repeat listener; a repeat makes it the current row.
+         */
+        private final int row;
 
-        VolumeSeekListener(int index) {
+        VolumeSeekListener(int index, int row) {
             this.index = index;
+            this.row = row;
         }
 
         @Override
@@ -187,6 +192,7 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment {
         @Override
         public void repeatAction() {
             // Only index 1 increments; every other index, 0 included, decrements.
+            Common.currentInputVolume = row;
             switch (index) {
                 case 1:
                     incrementCurrent();

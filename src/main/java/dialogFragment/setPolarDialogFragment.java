@@ -32,8 +32,8 @@ import comon.Common;
 public class setPolarDialogFragment extends DialogFragment {
 
     /**
-     * Working copy that steps start from. onCreateView sets it from the arguments, each step
-     * updates it, and seekbar drags update it only while a listener is registered.
+     * Working copy that steps start from. onCreateView sets it from the arguments, and each step
+     * and seekbar drag updates it.
      */
     private int data = 0;
     /**
@@ -216,15 +216,14 @@ public class setPolarDialogFragment extends DialogFragment {
     }
 
     /**
-     * Writes a dragged value to the model and the text but leaves the seekbar, which is already
-     * there. data follows only while a listener is set, so without one a later + or − starts from
-     * the old data: with data at 10, a drag to 30 and then a tap on + gives 11.
+     * Writes a dragged value to data, the model and the text but leaves the seekbar, which is
+     * already there; a later + or − starts from it: a drag to 30 and then a tap on + gives 31.
      */
     private void setThreshold(int i){
         Data.receive_ouput[Common.OutputChannel].reduce_threshold = i;
         TV_Sub_Val.setText(String.valueOf(i) + "\u00B0");
+        data = i;
         if(onSubPolarDialogFragmentChangeListener != null){
-            data = i;
             onSubPolarDialogFragmentChangeListener.OnSubPolarChangeListener(i);
         }
     }

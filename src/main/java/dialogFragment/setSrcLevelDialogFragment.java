@@ -45,8 +45,8 @@ public class setSrcLevelDialogFragment extends DialogFragment{
     /**
      * Reads the current attenuation from the shared model rather than the seekbar, steps it by one
      * and clamps it to 0..100 (100 with + stays 100). It then writes the value back and updates
-     * the seekbar, the text and the listener. Because setLevel never writes the model, with
-     * attenuation at 40, a drag to 70 and then a tap on + gives 41.
+     * the seekbar, the text and the listener. setLevel writes the model too, so with attenuation
+     * at 40, a drag to 70 and then a tap on + gives 71.
      */
     private void Src_Level_INC_SUB(boolean is_INC) {
         int Volume = Data.receive_sys.attenuation;
@@ -189,9 +189,10 @@ public class setSrcLevelDialogFragment extends DialogFragment{
     }
 
     /**
-     * Shows and reports the dragged value without writing Data.receive_sys.attenuation.
+     * Stores the dragged value in Data.receive_sys.attenuation, shows and reports it.
      */
     private void setLevel(int i){
+        Data.receive_sys.attenuation = i;
         txt_noise.setText(String.valueOf(i));
         if (mAltListener != null) {
             mAltListener.onNoiseSelect(i);

@@ -92,8 +92,7 @@ public class fileUtils {
         }
         StringBuilder fileContent = new StringBuilder();
 
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             InputStreamReader isr;
             // A null, empty or all-whitespace charset name falls back to the platform default
             // charset.

@@ -203,10 +203,13 @@ public class outputGroupFragment extends Fragment {
             outputItem[i].horizontalProgressSeekBar.setOnTouchListener(new ChannelTouchListener(3));
             outputItem[i].txt_output_val.setOnFocusChangeListener(new GroupFocusListener());
             // A press-and-hold repeats through the long-click listener, up to Common.LongClickMax,
-            // and a single tap goes through the click listener.
-            outputItem[i].btn_sub.setLongClickRepeatListener(new OutputGroupListener(this,2), Common.LongClickMax);
+            // after making its own channel the current one as a tap does, and a single tap goes
+            // through the click listener.
+            int ch = i;
+            OutputGroupListener sub = new OutputGroupListener(this,2), inc = new OutputGroupListener(this,5);
+            outputItem[i].btn_sub.setLongClickRepeatListener(() -> { Common.OutputChannel = ch; sub.repeatAction(); }, Common.LongClickMax);
             outputItem[i].btn_sub.setOnClickListener(new OutputGroupClickListener(this,1));
-            outputItem[i].btn_inc.setLongClickRepeatListener(new OutputGroupListener(this,5),Common.LongClickMax);
+            outputItem[i].btn_inc.setLongClickRepeatListener(() -> { Common.OutputChannel = ch; inc.repeatAction(); },Common.LongClickMax);
             outputItem[i].btn_inc.setOnClickListener(new OutputGroupClickListener(this,2));
 
         }
@@ -288,8 +291,8 @@ public class outputGroupFragment extends Fragment {
     }
 
     private void decreaseGain() {
-        // Carries no view, so it acts on whichever channel Common.OutputChannel last held; the
-        // long-click repeat listeners rely on this.
+        // Carries no view, so it acts on whichever channel Common.OutputChannel holds; the
+        // long-click repeat listeners set it to their own channel first.
         OutVal_INC_SUB(false);
     }
 

@@ -140,16 +140,17 @@ public class outputMixerFragment extends Fragment {
                     decrementFromView(v);
                 }
             });
-            // A long-press repeat steps the row stored in Common.IutputChannel; in this file only
-            // a single click on a sub or inc button sets that value.
-            mixerItems[i].btn_sub.setLongClickRepeatListener(() -> decrementRepeat(), Common.LongClickMax);
+            // A long-press repeat first stores its own row in Common.IutputChannel, as a single
+            // click on a sub or inc button does, and then steps that row.
+            int row = i;
+            mixerItems[i].btn_sub.setLongClickRepeatListener(() -> { Common.IutputChannel = row; decrementRepeat(); }, Common.LongClickMax);
             mixerItems[i].btn_inc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     incrementFromView(v);
                 }
             });
-            mixerItems[i].btn_inc.setLongClickRepeatListener(() -> incrementRepeat(), Common.LongClickMax);
+            mixerItems[i].btn_inc.setLongClickRepeatListener(() -> { Common.IutputChannel = row; incrementRepeat(); }, Common.LongClickMax);
         }
 
     }

@@ -47,7 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppStart {
 
-    /** The service of the last start; a new start destroys it, so its send thread stops. */
+    /**
+     * The service of the last start; a new start destroys it, or, when it was started for an
+     * earlier test's application, only takes over its send thread.
+     */
     private static ServiceController<ValriTix> service;
 
     public static void main(String[] args) {
@@ -92,7 +95,7 @@ public class AppStart {
 
     public static ActivityController<homeScreenActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
-        if (service != null) {
+        if (service != null && service.get().getApplication() == app) {
             service.destroy();
         }
         service = Robolectric.buildService(ValriTix.class).create();

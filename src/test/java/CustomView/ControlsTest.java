@@ -1,5 +1,6 @@
 package CustomView;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import Item.MixerItem;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import com.cyvotra.hy.R;
 import comon.Common;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,5 +103,53 @@ public class ControlsTest {
         sw.performClick();
         sw.performClick();
         assertEquals(List.of(true, false), seen);
+    }
+
+    /** Lays the dial out at 400 px and drags clockwise from its top, 30 degrees in 2-degree moves. */
+    private static void dragClockwise(View dial) {
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        dial.measure(size, size);
+        dial.layout(0, 0, 400, 400);
+        for (int deg = 90; deg >= 60; deg -= 2) {
+            double r = Math.toRadians(deg);
+            long now = SystemClock.uptimeMillis();
+            dial.dispatchTouchEvent(MotionEvent.obtain(now, now, deg == 90 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    (float) (200 + 100 * Math.cos(r)), (float) (200 - 100 * Math.sin(r)), 0));
+        }
+    }
+
+    private static float[] values(android.graphics.Matrix m) {
+        float[] v = new float[9];
+        m.getValues(v);
+        return v;
+    }
+
+    @Test
+    public void dialsFollowASlowDragAndTheKnobStaysWithTheArc() {
+        CircleLineClippersView clippers = new CircleLineClippersView(act, null);
+        dragClockwise(clippers);
+        assertEquals(11, clippers.getProgress());  // 30 degrees at 2.7 a step
+
+        CircleLineView line = new CircleLineView(act, null);
+        line.setImageResource(R.mipmap.clb_main_valume_point);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        line.measure(size, size);
+        line.layout(0, 0, 400, 400);
+        float[] knobAtZero = values(line.getImageMatrix());
+        dragClockwise(line);
+        assertEquals(11, line.getProgress());
+        line.setProgress(0);
+        assertArrayEquals(knobAtZero, values(line.getImageMatrix()), 0.01f);
+    }
+
+    @Test
+    public void eqSeekBarBuiltInCodeTakesTheLayoutsThumb() {
+        EQ_SeekBar bar = new EQ_SeekBar(act);
+        bar.setProgressMax(400);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 60, 400);
+        bar.setProgress(200);
+        bar.draw(new Canvas(Bitmap.createBitmap(60, 400, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import start.AppStart;
 
 /** The link: main screen -> device list -> ValriTix -> BleChatService -> the stand-in DSP. */
@@ -104,5 +105,21 @@ public class LinkTest {
         for (byte[] f : dsp.frames()) {
             assertEquals(136, f[8] & 0xFF);                                // only the version was asked
         }
+    }
+
+    private static boolean sendThreadRuns() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack).anyMatch(
+                f -> f.getClassName().startsWith(ValriTix.class.getName() + "$") && f.getMethodName().equals("run")));
+    }
+
+    @Test
+    public void aDestroyedServiceEndsItsSendThreadAndReceiver() throws Exception {
+        int receivers = shadowOf(act.getApplication()).getRegisteredReceivers().size();
+        ServiceController<ValriTix> service = Robolectric.buildService(ValriTix.class).create();  // takes over
+        assertTrue(sendThreadRuns());
+        service.destroy();
+        for (int i = 0; i < 100 && sendThreadRuns(); i++) Thread.sleep(10);
+        assertFalse(sendThreadRuns());
+        assertEquals(receivers, shadowOf(act.getApplication()).getRegisteredReceivers().size());
     }
 }

@@ -92,6 +92,13 @@ public class OutputPagesTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, v.getHeight() / 2f, 0));
     }
 
+    private void hold(View b) {
+        touch(b, MotionEvent.ACTION_DOWN, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        touch(b, MotionEvent.ACTION_UP, 1);
+        shadowOf(Looper.getMainLooper()).idle();  // the release's click
+    }
+
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }
@@ -110,11 +117,13 @@ public class OutputPagesTest {
         click(ch7.btn_inc);
         assertEquals(2, Data.receive_ouput[6].gain);
         assertEquals("0.2", text(ch7.txt_output_val));
-        touch(ch7.btn_inc, MotionEvent.ACTION_DOWN, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        touch(ch7.btn_inc, MotionEvent.ACTION_UP, 1);
+        hold(ch7.btn_inc);
         assertTrue(Data.receive_ouput[6].gain > 3);
         assertEquals(Data.receive_ouput[6].gain / 10.0 + "", text(ch7.txt_output_val));
+        int gain7 = Data.receive_ouput[6].gain, gain1 = Data.receive_ouput[0].gain;
+        hold(page(outputGroupFragment.class).<OutputItem>findViewById(R.id.id_outoput_1).btn_sub);  // not tapped before
+        assertEquals(gain7, Data.receive_ouput[6].gain);
+        assertTrue(Data.receive_ouput[0].gain < gain1 - 1);
     }
 
     @Test
@@ -236,6 +245,9 @@ public class OutputPagesTest {
         touch(in12.horizontalProgressSeekBar, MotionEvent.ACTION_DOWN, 400);
         assertEquals(100, Data.receive_ouput[2].IN12_Vol);
         assertEquals("100", text(in12.btn_val));
+        hold(mixer.<MixerItem>findViewById(R.id.id_mixer_1).btn_inc);  // a row not tapped before
+        assertEquals(100, Data.receive_ouput[2].IN12_Vol);
+        assertTrue(Data.receive_ouput[2].IN1_Vol > 1);
         assertEquals(0, Data.receive_ouput[0].IN12_Vol);
     }
 

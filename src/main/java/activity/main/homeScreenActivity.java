@@ -108,6 +108,7 @@ public class homeScreenActivity extends FragmentActivity {
     private outputViewPageFragment outputViewPageFragment = null;
     private playerFragment playerFragment;
     private popWinShare popWinShare;
+    private Freshen_BroadcastReceiver freshenBroadcast;
 
     /**
      * Time of the Back press that last showed the "press again" toast; zero means there has been
@@ -149,11 +150,11 @@ public class homeScreenActivity extends FragmentActivity {
 
     private void initbindServiceAndBorReceiver() {
         // BIND_AUTO_CREATE creates the service if it is not running; the connection callbacks
-        // below only log.
+        // below only log. onDestroy unbinds and unregisters the receiver.
         bindService(new Intent(homeScreenActivity.this, ValriTix.class), serviceConnection, BIND_AUTO_CREATE);
         IntentFilter filter = null;
         //注册广播
-        Freshen_BroadcastReceiver freshenBroadcast = new Freshen_BroadcastReceiver();
+        freshenBroadcast = new Freshen_BroadcastReceiver();
         filter = new IntentFilter();
         filter.addAction("freshen_BroadcastReceiver");
         // On API 34 and above registration goes through CompatHelper.registerActivityReceiver;
@@ -591,6 +592,8 @@ public class homeScreenActivity extends FragmentActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(freshenBroadcast);
+        unbindService(serviceConnection);
 
         if (fragmentManager != null) {
             List<Fragment> fragments = fragmentManager.getFragments();

@@ -12,7 +12,9 @@ import Item.SourceVolumeItem;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import bt.SendDataCommon;
 import com.cyvotra.hy.R;
 import comon.Common;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,14 @@ public class HomeScreenTest {
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         idle();
         return down;
+    }
+
+    private void hold(View b) {
+        long t = SystemClock.uptimeMillis();
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, b.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1, b.getHeight() / 2f, 0));
+        idle();
     }
 
     private DialogFragment dialog(String tag) {
@@ -100,6 +111,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void destroyUnbindsTheServiceAndDropsTheReceiver() {
+        Robolectric.buildActivity(homeScreenActivity.class).setup().destroy();
+        // only the live screen's receiver is left
+        assertEquals(1, shadowOf(act.getApplication()).getReceiversForIntent(new Intent("freshen_BroadcastReceiver")).size());
+        assertEquals(1, shadowOf(act.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    @Test
     public void backOnceWarnsAndTwiceExits() {
         assertTrue(key(KeyEvent.KEYCODE_BACK));
         assertFalse(act.isFinishing());
@@ -139,6 +158,8 @@ public class HomeScreenTest {
         assertEquals("100", bt.btn_val.getText().toString());
         click(((SourceVolumeItem) d.findViewById(R.id.id_hi_level)).btn_sub);
         assertEquals(0, Data.receive_sys.HighLevelVol);
+        hold(bt.btn_sub);  // another row than the one tapped last
+        assertTrue("" + Data.receive_sys.BluetoothVol, Data.receive_sys.BluetoothVol < 99);
     }
 
     @Test
@@ -210,6 +231,9 @@ public class HomeScreenTest {
         d = menu(R.id.expect_encrypt, "encrypt_dialogFragment");
         pwd = d.findViewById(R.id.id_et_encrypt_edit);
         pwd.setText("111111");
+        click(d.findViewById(R.id.id_b_save));
+        assertTrue(Common.Encrypt);
+        pwd.setText("123321");
         click(d.findViewById(R.id.id_b_save));
         assertTrue(Common.Encrypt);
         pwd.setText("654321");
