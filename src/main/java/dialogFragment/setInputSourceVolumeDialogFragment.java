@@ -4,8 +4,9 @@
  * sub-view of a row carries its row index as a tag, so seekbar, tap and long-press handlers can
  * find the channel from whichever view fired. A drag writes the dragged value straight into the
  * field. A tap on + or − records the row in Common.currentInputVolume and steps that field by one
- * within 0–100, and a long-press repeat records its own row there and steps it the same way. The static
- * on* methods forward to the same private handlers for callers that hold a fragment instance.
+ * within 0–100, and a long-press repeat records its own row there and steps it the same way. The
+ * static on* methods forward to the same private handlers for callers that hold a fragment
+ * instance.
  */
 package dialogFragment;
 
