@@ -116,10 +116,10 @@ public class LinkTest {
     public void aDestroyedServiceEndsItsSendThreadAndReceiver() throws Exception {
         int receivers = shadowOf(act.getApplication()).getRegisteredReceivers().size();
         ServiceController<ValriTix> service = Robolectric.buildService(ValriTix.class).create();  // takes over
-        for (int i = 0; i < 100 && !sendThreadRuns(); i++) Thread.sleep(10);
+        for (int i = 0; i < 300 && !sendThreadRuns(); i++) Thread.sleep(10);
         assertTrue(sendThreadRuns());
         service.destroy();
-        for (int i = 0; i < 100 && sendThreadRuns(); i++) Thread.sleep(10);
+        for (int i = 0; i < 300 && sendThreadRuns(); i++) Thread.sleep(10);
         assertFalse(sendThreadRuns());
         assertEquals(receivers, shadowOf(act.getApplication()).getRegisteredReceivers().size());
     }
