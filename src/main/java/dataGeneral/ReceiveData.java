@@ -365,7 +365,7 @@ public class ReceiveData {
                                                 if (Common.CurrentListID == Data.receive_player.all_ID) {
                                                     writeSD(music);
                                                     Common.saveLocalAllID = Data.receive_player.all_ID;
-                                                    SharedPreferences.Editor editor = mContext.getSharedPreferences(Common.MusicAllID, 0).edit();
+                                                    SharedPreferences.Editor editor = mContext.getSharedPreferences(Common.MusicAllID, Context.MODE_PRIVATE).edit();
                                                     editor.putInt(Common.allID, Data.receive_player.all_ID);
                                                     editor.apply();
                                                 }
