@@ -504,7 +504,7 @@ public class ReceiveData {
                         retBuf.append((char) Integer.parseInt(
                                 unicodeStr.substring(i + 2, i + 6), 16));
                         i += 5;
-                    } catch (NumberFormatException localNumberFormatException) {
+                    } catch (NumberFormatException e) {
                         retBuf.append(unicodeStr.charAt(i));
                     }
                 else {
@@ -518,22 +518,21 @@ public class ReceiveData {
     }
 
     private static String getName(int length, int[] cs) {
-        String cs1 = "";
+        String escaped = "";
         for (int i = 0; i < (length / 2); i++) {
-            String os = "\\u";
-            String os1 = "";
+            String prefix = "\\u";
+            String escape = "";
             if (cs[2 * i + 1] == 0) {
-                os = os + "00";
+                prefix = prefix + "00";
             }
 
-            os1 = os1 + os + intToHex(cs[2 * i + 1]) + intToHex(cs[2 * i + 0]);
+            escape = escape + prefix + intToHex(cs[2 * i + 1]) + intToHex(cs[2 * i + 0]);
             if (cs[2 * i + 0] == 0) {
-                os1 = os1 + "00";
+                escape = escape + "00";
             }
-            cs1 = cs1 + os1;
+            escaped = escaped + escape;
         }
-        String cstemp =  decode(cs1);
-        return cstemp;
+        return decode(escaped);
     }
 
     private static int clampLength(int length, int[] dest, int srcOffset) {
@@ -558,8 +557,8 @@ public class ReceiveData {
         return result;
     }
 
-    public static void setContent(Context content) {
-        ReceiveData.mContext = content;
+    public static void setContent(Context context) {
+        ReceiveData.mContext = context;
     }
 
     public static void writeSD(music_info music) {
