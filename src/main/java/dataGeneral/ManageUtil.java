@@ -294,12 +294,12 @@ public class ManageUtil {
      * description：When true, assigns the default speaker types to outputs 1 to 8; otherwise clears them.
      * Then resets the crossover and mix volume of every output channel
      */
-    public static void DefaultOrClearOutputChannel(Boolean IsClear) {
+    public static void DefaultOrClearOutputChannel(Boolean isDefault) {
         int i;
         // Comparing the Boolean unboxes it, so a null argument throws NullPointerException. True
         // gives outputs 1..8 the types 1, 7, 2, 8, 3, 9, 22, 23: three pairs at offset 6 plus
         // 22/23, all of which CheckChannelCanLink can link. Outputs 9 and up are not touched.
-        if (IsClear == true) {
+        if (isDefault == true) {
             Data.receive_sys.out1_spk_type = 1;
             Data.receive_sys.out2_spk_type = 7;
             Data.receive_sys.out3_spk_type = 2;
