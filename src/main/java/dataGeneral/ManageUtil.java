@@ -721,7 +721,7 @@ public class ManageUtil {
         // delay * 10000 / 48 is integer arithmetic giving tenths of a microsecond, and the last
         // digit is rounded half up. Example: delay 1 gives 208, rounded to 21 µs and shown as
         // 0.021; delay 48 gives exactly 1.000.
-        temp = (int) (delay * 1000 * 10 / 48);
+        temp = delay * 1000 * 10 / 48;
         if ((temp % 10) >= 5)
             temp = temp / 10 + 1;
         else
