@@ -228,7 +228,7 @@ public class ManageUtil {
      */
     public static void DataLink(int type) {
         // 255 is the no-partner sentinel, the same value getLinkChannel returns.
-        int Link_Channel = 255;
+        int Link_Channel = Common.EndFlag;
         int i, j;
 
         // Nothing is mirrored unless linking is switched on and CheckChannelCanLink has recorded
@@ -958,7 +958,7 @@ public class ManageUtil {
     public static int getLinkChannel() {
         // Uses the same search as DataLink but without the bool_OutChLink check, so it reports a
         // partner even while linking is off; the last matching row wins.
-        int Link_Channel = 255;
+        int Link_Channel = Common.EndFlag;
         for (int i = 0; i < Common.ChannelLinkCnt; i++) {
             if (Common.ChannelLinkBuf[i][0] == Common.OutputChannel)
                 Link_Channel = Common.ChannelLinkBuf[i][1];
