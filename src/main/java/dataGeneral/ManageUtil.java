@@ -174,8 +174,8 @@ public class ManageUtil {
         String delay_string;
         int length_integer;
         double temperature;
-        float tmp2_length;
-        float sp;
+        float length_in_unit;
+        float length_m;
         double length_working;
         // Pattern "0" prints the whole number of centimetres with no decimals.
         DecimalFormat format = new DecimalFormat("0");
@@ -188,16 +188,16 @@ public class ManageUtil {
         // The millisecond value is narrowed to float before the multiply, so the result carries
         // float precision.
         length_working = (float) (delay / 48.0) * length_working;
-        sp = (float) length_working;
+        length_m = (float) length_working;
 
         // Example: delay 48 is 1 ms, which is 0.346 m or about 34.6 cm; the tenths digit 6 rounds
         // it up to 35.
-        tmp2_length = sp * 100;
+        length_in_unit = length_m * 100;
         // Truncates toward zero to whole centimetres. The next test reads the tenths digit from
         // the same scaled value to decide whether to add one.
-        length_integer = ((int) (tmp2_length * 10)) / 10;
+        length_integer = ((int) (length_in_unit * 10)) / 10;
         // round half up
-        if (((((int) (tmp2_length * 10)) % 10) >= 5))
+        if (((((int) (length_in_unit * 10)) % 10) >= 5))
             length_integer++;
         delay_string = format.format(length_integer);
         return delay_string;
@@ -644,8 +644,8 @@ public class ManageUtil {
         int length_integer;
         double length_working;
         double temperature;
-        float tmp2_length;
-        float sp;
+        float length_in_unit;
+        float length_m;
         DecimalFormat format = new DecimalFormat("0");
         // speed of sound: 331 + 0.6 * temperature (25 degrees), in m/s
         temperature = 25 * 0.6;
@@ -657,17 +657,17 @@ public class ManageUtil {
         // digit 6 rounds it to 14. At DelayMAX the speed is 346.4 m/s instead of 346.
         length_working = length_working / 1000;
         length_working = (float) (delay / 48.0) * length_working;
-        sp = (float) length_working;
+        length_m = (float) length_working;
         // 3.2808 converts metres to feet, and the next step multiplies by 12 inches per foot.
-        double internal = sp * 3.2808;
+        double internal = length_m * 3.2808;
 
         internal = internal * 12;
-        tmp2_length = (float) internal;
+        length_in_unit = (float) internal;
 
         // The same truncate-then-round-half-up step as Cmconvert, applied to inches.
-        length_integer = ((int) (tmp2_length * 10)) / 10;
+        length_integer = ((int) (length_in_unit * 10)) / 10;
         // round half up
-        if (((((int) (tmp2_length * 10)) % 10) >= 5))
+        if (((((int) (length_in_unit * 10)) % 10) >= 5))
             length_integer++;
         delay_string = format.format(length_integer);
         return delay_string;
