@@ -301,8 +301,8 @@ public class ValriTix extends Service {
         }
     }
 
-    public static void setBleService(BleChatService ele) {
-        bleServiceS = ele;
+    public static void setBleService(BleChatService service) {
+        bleServiceS = service;
     }
 
     public static BleChatService getBleService() {
@@ -313,8 +313,8 @@ public class ValriTix extends Service {
         return mContext;
     }
 
-    public static Handler getHandleBle(ValriTix ele) {
-        return ele.mHandleBle;
+    public static Handler getHandleBle(ValriTix service) {
+        return service.mHandleBle;
     }
 
     /**
@@ -346,10 +346,10 @@ public class ValriTix extends Service {
                 }
 
                 case 2: {        // 接收 来自单片机的 一包数据
-                    byte[] writeBuf = (byte[]) msg.obj;                 // 来自单片机的回复
+                    byte[] readBuf = (byte[]) msg.obj;                 // 来自单片机的回复
                     int len = msg.arg1;
                     for (index = 0; index < len; index++) {
-                        ReceiveData.ReceiveDataProcess(writeBuf[index] & ScalpInfo.FF);
+                        ReceiveData.ReceiveDataProcess(readBuf[index] & ScalpInfo.FF);
                     }
                     break;
                 }
