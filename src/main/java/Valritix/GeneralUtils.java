@@ -108,7 +108,7 @@ public abstract class GeneralUtils {
 
     public static void closeQuietly(AutoCloseable closeable) throws Exception {
         if (closeable instanceof AutoCloseable) {
-            ((AutoCloseable)closeable).close();
+            closeable.close();
         }
         else if (closeable instanceof ExecutorService) {
             ((ExecutorService)closeable).shutdown();
