@@ -36,7 +36,7 @@ public abstract class GeneralUtils {
     }
 
     public static int addToRangeEnd(IntRange range, int delta) {
-        return range.getEndInclusive().intValue() + delta;
+        return range.getEndInclusive() + delta;
     }
 
     public static String concatIntAndString(int value, String prefix) {
@@ -48,7 +48,7 @@ public abstract class GeneralUtils {
     }
 
     public static Object invokeOnCharAt(CharSequence sequence, int index, Function1 function) {
-        return function.invoke(Character.valueOf(sequence.charAt(index)));
+        return function.invoke(sequence.charAt(index));
     }
 
     public static StringBuilder newBuilderWithInt(int value, String prefix, String suffix) {
@@ -102,8 +102,8 @@ public abstract class GeneralUtils {
     }
 
     public static void putTwoEntries(int firstKey, HashMap map, String firstValue, int secondKey, String secondValue) {
-        map.put(Integer.valueOf(firstKey), firstValue);
-        map.put(Integer.valueOf(secondKey), secondValue);
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
     }
 
     public static void closeQuietly(AutoCloseable closeable) throws Exception {
