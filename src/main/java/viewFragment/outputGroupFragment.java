@@ -217,17 +217,17 @@ public class outputGroupFragment extends Fragment {
 
     private void initView(View view) {
         // Layout ids map to array slots in order, so slot i is output channel i.
-        outputItem[0] = (OutputItem) view.findViewById(R.id.id_outoput_1);
-        outputItem[1] = (OutputItem) view.findViewById(R.id.id_outoput_2);
-        outputItem[2] = (OutputItem) view.findViewById(R.id.id_outoput_3);
-        outputItem[3] = (OutputItem) view.findViewById(R.id.id_outoput_4);
-        outputItem[4] = (OutputItem) view.findViewById(R.id.id_outoput_5);
-        outputItem[5] = (OutputItem) view.findViewById(R.id.id_outoput_6);
-        outputItem[6] = (OutputItem) view.findViewById(R.id.id_outoput_7);
-        outputItem[7] = (OutputItem) view.findViewById(R.id.id_outoput_8);
+        outputItem[0] = view.findViewById(R.id.id_outoput_1);
+        outputItem[1] = view.findViewById(R.id.id_outoput_2);
+        outputItem[2] = view.findViewById(R.id.id_outoput_3);
+        outputItem[3] = view.findViewById(R.id.id_outoput_4);
+        outputItem[4] = view.findViewById(R.id.id_outoput_5);
+        outputItem[5] = view.findViewById(R.id.id_outoput_6);
+        outputItem[6] = view.findViewById(R.id.id_outoput_7);
+        outputItem[7] = view.findViewById(R.id.id_outoput_8);
 
-        btn_link = (Button) view.findViewById(R.id.id_b_link);
-        btn_reset = (Button) view.findViewById(R.id.id_b_reset);
+        btn_link = view.findViewById(R.id.id_b_link);
+        btn_reset = view.findViewById(R.id.id_b_reset);
 
         // Handlers cast getTag() to int, so every interactive control must be tagged with its
         // channel index before initClick attaches the listeners.
