@@ -62,26 +62,26 @@ public class outputMixerFragment extends Fragment {
     private void initView(View view) {
         // Slots 0 to 11 and 0 to 7 are bound one by one, while the loops below run to
         // OUT_MIXER_USE and OUT_CH_MAX_USE, so these lines must stay in step with those constants.
-        mixerItems[0] = (MixerItem) view.findViewById(R.id.id_mixer_1);
-        mixerItems[1] = (MixerItem) view.findViewById(R.id.id_mixer_2);
-        mixerItems[2] = (MixerItem) view.findViewById(R.id.id_mixer_3);
-        mixerItems[3] = (MixerItem) view.findViewById(R.id.id_mixer_4);
-        mixerItems[4] = (MixerItem) view.findViewById(R.id.id_mixer_5);
-        mixerItems[5] = (MixerItem) view.findViewById(R.id.id_mixer_6);
-        mixerItems[6] = (MixerItem) view.findViewById(R.id.id_mixer_7);
-        mixerItems[7] = (MixerItem) view.findViewById(R.id.id_mixer_8);
-        mixerItems[8] = (MixerItem) view.findViewById(R.id.id_mixer_9);
-        mixerItems[9] = (MixerItem) view.findViewById(R.id.id_mixer_10);
-        mixerItems[10] = (MixerItem) view.findViewById(R.id.id_mixer_11);
-        mixerItems[11] = (MixerItem) view.findViewById(R.id.id_mixer_12);
-        btn_output[0] = (Button) view.findViewById(R.id.id_b_channel8_0);
-        btn_output[1] = (Button) view.findViewById(R.id.id_b_channel8_1);
-        btn_output[2] = (Button) view.findViewById(R.id.id_b_channel8_2);
-        btn_output[3] = (Button) view.findViewById(R.id.id_b_channel8_3);
-        btn_output[4] = (Button) view.findViewById(R.id.id_b_channel8_4);
-        btn_output[5] = (Button) view.findViewById(R.id.id_b_channel8_5);
-        btn_output[6] = (Button) view.findViewById(R.id.id_b_channel8_6);
-        btn_output[7] = (Button) view.findViewById(R.id.id_b_channel8_7);
+        mixerItems[0] = view.findViewById(R.id.id_mixer_1);
+        mixerItems[1] = view.findViewById(R.id.id_mixer_2);
+        mixerItems[2] = view.findViewById(R.id.id_mixer_3);
+        mixerItems[3] = view.findViewById(R.id.id_mixer_4);
+        mixerItems[4] = view.findViewById(R.id.id_mixer_5);
+        mixerItems[5] = view.findViewById(R.id.id_mixer_6);
+        mixerItems[6] = view.findViewById(R.id.id_mixer_7);
+        mixerItems[7] = view.findViewById(R.id.id_mixer_8);
+        mixerItems[8] = view.findViewById(R.id.id_mixer_9);
+        mixerItems[9] = view.findViewById(R.id.id_mixer_10);
+        mixerItems[10] = view.findViewById(R.id.id_mixer_11);
+        mixerItems[11] = view.findViewById(R.id.id_mixer_12);
+        btn_output[0] = view.findViewById(R.id.id_b_channel8_0);
+        btn_output[1] = view.findViewById(R.id.id_b_channel8_1);
+        btn_output[2] = view.findViewById(R.id.id_b_channel8_2);
+        btn_output[3] = view.findViewById(R.id.id_b_channel8_3);
+        btn_output[4] = view.findViewById(R.id.id_b_channel8_4);
+        btn_output[5] = view.findViewById(R.id.id_b_channel8_5);
+        btn_output[6] = view.findViewById(R.id.id_b_channel8_6);
+        btn_output[7] = view.findViewById(R.id.id_b_channel8_7);
 
         for (int i = 0; i < ScalpInfo.OUT_MIXER_USE; i++) {
             // Every child view of a row carries the row index as its tag, so one shared listener
