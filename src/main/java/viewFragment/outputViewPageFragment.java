@@ -83,13 +83,13 @@ public class outputViewPageFragment extends Fragment {
     }
 
     private void initView(View view) {
-        viewPager = (noScrollViewPager) view.findViewById(R.id.viewPager);
-        btn_view_page_output = (Button) view.findViewById(R.id.btn_view_page_output);
-        btn_view_page_mixer = (Button) view.findViewById(R.id.btn_view_page_mixer);
-        btn_view_page_crossover = (Button) view.findViewById(R.id.btn_view_page_crossover);
-        btn_view_page_freq = (Button) view.findViewById(R.id.btn_view_page_freq);
-        btn_encrypt = (Button) view.findViewById(R.id.id_btn_encrypt);
-        ly_encrypt = (LinearLayout) view.findViewById(R.id.id_ly_encrypt);
+        viewPager = view.findViewById(R.id.viewPager);
+        btn_view_page_output = view.findViewById(R.id.btn_view_page_output);
+        btn_view_page_mixer = view.findViewById(R.id.btn_view_page_mixer);
+        btn_view_page_crossover = view.findViewById(R.id.btn_view_page_crossover);
+        btn_view_page_freq = view.findViewById(R.id.btn_view_page_freq);
+        btn_encrypt = view.findViewById(R.id.id_btn_encrypt);
+        ly_encrypt = view.findViewById(R.id.id_ly_encrypt);
 
 
         ouputMixerFragment = new outputMixerFragment();
