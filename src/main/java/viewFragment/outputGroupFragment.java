@@ -134,8 +134,8 @@ public class outputGroupFragment extends Fragment {
             // Channels 0 to 5 stop at 600 and channels 6 and up stop at 660, the same limits
             // initView gives each seek bar.
             if (Common.OutputChannel < 6) {
-                if ((++m_gain) > 600)
-                    m_gain = 600;
+                if ((++m_gain) > Common.Max_OUT_VOL)
+                    m_gain = Common.Max_OUT_VOL;
             } else {
                 if ((++m_gain) > 660)
                     m_gain = 660;
@@ -238,7 +238,7 @@ public class outputGroupFragment extends Fragment {
             outputItem[i].btn_polar.setTag(i);
             outputItem[i].txt_output_val.setTag(i);
             outputItem[i].horizontalProgressSeekBar.setTag(i);
-            outputItem[i].horizontalProgressSeekBar.setProgressMax(600);
+            outputItem[i].horizontalProgressSeekBar.setProgressMax(Common.Max_OUT_VOL);
             // Channels 6 and up get the larger range, matching the 660 clamp in OutVal_INC_SUB and
             // FlashPageUI.
             if (i >= 6) {
