@@ -65,8 +65,8 @@ public class outputGroupFragment extends Fragment {
         fragment.handleMuteLyClick(view);
     }
 
-    public static void callApplySpeakerSelection(outputGroupFragment fragment, int which, boolean fromDialog) {
-        fragment.applySpeakerSelection(which, fromDialog);
+    public static void callApplySpeakerSelection(outputGroupFragment fragment, int which, boolean confirmed) {
+        fragment.applySpeakerSelection(which, confirmed);
     }
 
     public static void callChangeGain(outputGroupFragment fragment, View view, int progress) {
@@ -77,8 +77,8 @@ public class outputGroupFragment extends Fragment {
         fragment.showOutputTypeDialog(view);
     }
 
-    public static void callApplyLinkResetChoice(outputGroupFragment fragment, int which, boolean fromDialog) {
-        fragment.applyLinkResetChoice(which, fromDialog);
+    public static void callApplyLinkResetChoice(outputGroupFragment fragment, int which, boolean confirmed) {
+        fragment.applyLinkResetChoice(which, confirmed);
     }
 
     public static void callShowResetDialog(outputGroupFragment fragment, View view) {
@@ -126,11 +126,11 @@ public class outputGroupFragment extends Fragment {
      * channel 6 at 660 goes to 661 and is cut back to 660, while any channel at 0 stays 0 when
      * stepped down.
      */
-    private void OutVal_INC_SUB(boolean flag) {
+    private void OutVal_INC_SUB(boolean isIncrement) {
 
         int m_gain = Data.receive_ouput[Common.OutputChannel].gain;
 
-        if (flag) {
+        if (isIncrement) {
             // Channels 0 to 5 stop at 600 and channels 6 and up stop at 660, the same limits
             // initView gives each seek bar.
             if (Common.OutputChannel < 6) {
@@ -268,9 +268,9 @@ public class outputGroupFragment extends Fragment {
 
     }
 
-    private void applyLinkResetChoice(int which, boolean fromDialog) {
-        // Ignores callbacks that did not come from a dialog choice.
-        if (!fromDialog) return;
+    private void applyLinkResetChoice(int which, boolean confirmed) {
+        // Ignores a cancelled dialog.
+        if (!confirmed) return;
 
         Common.bool_OutChLink = false;
         // Choice 0 passes true to DefaultOrClearOutputChannel, and any other choice passes false;
@@ -332,7 +332,7 @@ public class outputGroupFragment extends Fragment {
         FlashPageUI();
     }
 
-    private void applySpeakerSelection(int which, boolean fromDialog) {
+    private void applySpeakerSelection(int which, boolean confirmed) {
         // Reads the channel that showOutputTypeDialog stored. The speaker type is set first so
         // that the crossover and mix volume steps that follow see the new type.
         ManageUtil.setOutputSpk(Common.OutputChannel, which);
