@@ -107,7 +107,7 @@ public class ouputFreqFragment extends Fragment  {
     /**
      * 输出增益增减
      */
-    private void GainVal_INC_SUB(boolean Sign) {
+    private void GainVal_INC_SUB(boolean isIncrement) {
         // Raw gain units; the screen shows half this value.
         int val;
         val=Data.receive_ouput[Common.OutputChannel].gain;
@@ -115,7 +115,7 @@ public class ouputFreqFragment extends Fragment  {
         // maximum or decreasing at 0 leaves the value unchanged. Because the label shows gain/2.0,
         // one step moves the display by 0.5; for example, raw 13 becomes 14 and "6.5" becomes
         // "7.0".
-        if (Sign) {
+        if (isIncrement) {
             val++;
             if (val>Common.MAX_OutPut_VOL)
                 val=Common.MAX_OutPut_VOL;
