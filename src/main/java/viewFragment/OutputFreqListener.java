@@ -32,24 +32,24 @@ public final class OutputFreqListener implements
     }
 
     @Override
-    public void onClickDialogListener(boolean optNum) {
-        fragment.linkOutputByType(optNum);
+    public void onClickDialogListener(boolean leftToRight) {
+        fragment.linkOutputByType(leftToRight);
     }
 
     @Override
-    public void onClickDialogListener(int optNum) {
+    public void onClickDialogListener(int value) {
         // Both the filter and oct dialogs report through this signature, so only the code decides
         // the target: 1 goes to the low filter, 2 to the low level and anything else to the high
         // level.
         switch (action) {
             case 1:
-                fragment.applyLowFilter(optNum);
+                fragment.applyLowFilter(value);
                 break;
             case 2:
-                fragment.applyLowLevel(optNum);
+                fragment.applyLowLevel(value);
                 break;
             default:
-                fragment.applyHighLevel(optNum);
+                fragment.applyHighLevel(value);
                 break;
         }
     }
@@ -68,15 +68,15 @@ public final class OutputFreqListener implements
     }
 
     @Override
-    public void onFreqSeekBarListener(int opt, int num1, boolean num2) {
+    public void onFreqSeekBarListener(int frequency, int currentVal, boolean lock) {
         // Code 3 goes to applyHighFreq and every other code to applyLowFreq, with all three values
         // passed unchanged.
         switch (action) {
             case 3:
-                fragment.applyHighFreq(opt, num1, num2);
+                fragment.applyHighFreq(frequency, currentVal, lock);
                 break;
             default:
-                fragment.applyLowFreq(opt, num1, num2);
+                fragment.applyLowFreq(frequency, currentVal, lock);
                 break;
         }
     }
