@@ -262,22 +262,22 @@ public class channelDelayFragment extends Fragment {
             btn_delay[i].setTag(i);
 
             btn_delay[i].setOnClickListener(v -> {
-                int i1 = (int) v.getTag();
+                int slot = (int) v.getTag();
                 // Picks the first output channel whose type maps to the tapped slot. If none
                 // matches, Common.OutputChannel keeps whatever value it had before.
                 for (int j = 0; j < ScalpInfo.OUT_CH_MAX_USE; j++) {
-                    if (ManageUtil.GetDelayId(Common.ChannelType[j]) == i1) {
+                    if (ManageUtil.GetDelayId(Common.ChannelType[j]) == slot) {
                         Common.OutputChannel = j;
                         break;
                     }
                 }
-                Bundle savedState = new Bundle();
+                Bundle args = new Bundle();
                 // Stored delays are scaled by 2.4. Dividing and adding 0.5 before the int cast
                 // rounds non-negative values to the nearest step: a stored 26 gives 10.83 + 0.5,
                 // which truncates to 11.
-                savedState.putInt("Data", (int) ((Data.receive_ouput[Common.OutputChannel].delay / 2.4 + 0.5)));
+                args.putInt("Data", (int) ((Data.receive_ouput[Common.OutputChannel].delay / 2.4 + 0.5)));
                 setDelayDialogFragment fragment = new setDelayDialogFragment();
-                fragment.setArguments(savedState);
+                fragment.setArguments(args);
                 fragment.show(getActivity().getFragmentManager(), "setDelayDialogFragment");
                 // The callback reads Common.OutputChannel when it fires, not when it is
                 // registered. It converts back by multiplying and truncating: 11 becomes 26.4 and
@@ -292,17 +292,17 @@ public class channelDelayFragment extends Fragment {
 
             // Tapping the slot's layout does exactly what tapping its button does.
             ly_delay[i].setOnClickListener(v -> {
-                int i1 = (int) v.getTag();
+                int slot = (int) v.getTag();
                 for (int j = 0; j < ScalpInfo.OUT_CH_MAX_USE; j++) {
-                    if (ManageUtil.GetDelayId(Common.ChannelType[j]) == i1) {
+                    if (ManageUtil.GetDelayId(Common.ChannelType[j]) == slot) {
                         Common.OutputChannel = j;
                         break;
                     }
                 }
-                Bundle savedState = new Bundle();
-                savedState.putInt("Data", (int) (Data.receive_ouput[Common.OutputChannel].delay / 2.4 + 0.5));
+                Bundle args = new Bundle();
+                args.putInt("Data", (int) (Data.receive_ouput[Common.OutputChannel].delay / 2.4 + 0.5));
                 setDelayDialogFragment fragment = new setDelayDialogFragment();
-                fragment.setArguments(savedState);
+                fragment.setArguments(args);
                 fragment.show(getActivity().getFragmentManager(), "setDelayDialogFragment");
 
                 fragment.OnSetDelayDialogFragmentChangeListener(data -> {
