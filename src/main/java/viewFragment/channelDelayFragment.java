@@ -336,7 +336,6 @@ public class channelDelayFragment extends Fragment {
      * selected one. A DelayUnit outside 1 to 3 leaves none of them marked.
      */
     public final void updateUnitButtons() {
-        int selectedUnit = DelayUnit;
         B_CM.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         B_MS.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         B_Inch.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -344,7 +343,7 @@ public class channelDelayFragment extends Fragment {
         B_MS.setBackgroundResource(R.drawable.btn_delay_normal);
         B_Inch.setBackgroundResource(R.drawable.btn_delay_normal);
 
-        switch (selectedUnit){
+        switch (DelayUnit){
             case 1:
                 B_CM.setBackgroundResource(R.drawable.btn_delay_press);
                 break;
