@@ -155,32 +155,32 @@ public class homePageFragment extends Fragment {
      * MainVal_INC_SUB and SUBVal_INC_SUB, and initClick comes last because it attaches listeners
      * to these fields.
      */
-    private void initView(View inflater){
+    private void initView(View rootView){
         //获取组件
-        btn_read_Group[1] = inflater.findViewById(R.id.id_user_group_1);
-        btn_read_Group[2] = inflater.findViewById(R.id.id_user_group_2);
-        btn_read_Group[3] = inflater.findViewById(R.id.id_user_group_3);
-        btn_read_Group[4] = inflater.findViewById(R.id.id_user_group_4);
-        btn_read_Group[5] = inflater.findViewById(R.id.id_user_group_5);
-        btn_read_Group[6] = inflater.findViewById(R.id.id_user_group_6);
+        btn_read_Group[1] = rootView.findViewById(R.id.id_user_group_1);
+        btn_read_Group[2] = rootView.findViewById(R.id.id_user_group_2);
+        btn_read_Group[3] = rootView.findViewById(R.id.id_user_group_3);
+        btn_read_Group[4] = rootView.findViewById(R.id.id_user_group_4);
+        btn_read_Group[5] = rootView.findViewById(R.id.id_user_group_5);
+        btn_read_Group[6] = rootView.findViewById(R.id.id_user_group_6);
         //主音量的调节
-        btn_mainvol_inc = inflater.findViewById(R.id.id_b_inc);
-        btn_mainvol_sub = inflater.findViewById(R.id.id_b_sub);
+        btn_mainvol_inc = rootView.findViewById(R.id.id_b_inc);
+        btn_mainvol_sub = rootView.findViewById(R.id.id_b_sub);
         //副音量的调节
-        btn_subvol_inc = inflater.findViewById(R.id.id_sub_b_inc);
-        btn_subvol_sub = inflater.findViewById(R.id.id_b_sub_sub);
+        btn_subvol_inc = rootView.findViewById(R.id.id_sub_b_inc);
+        btn_subvol_sub = rootView.findViewById(R.id.id_b_sub_sub);
         //输入源的文本
-        btn_inputsource = inflater.findViewById(R.id.id_inputsource);
-        img_mute = inflater.findViewById(R.id.id_img_mute);
-        ly_mute = inflater.findViewById(R.id.id_ly_mute);
+        btn_inputsource = rootView.findViewById(R.id.id_inputsource);
+        img_mute = rootView.findViewById(R.id.id_img_mute);
+        ly_mute = rootView.findViewById(R.id.id_ly_mute);
         //3组组合起来,主音量的显示
-        txt_volume = inflater.findViewById(R.id.id_txt_main_vol);
-        txt_sub_volume = inflater.findViewById(R.id.id_txt_sub_vol);
+        txt_volume = rootView.findViewById(R.id.id_txt_main_vol);
+        txt_sub_volume = rootView.findViewById(R.id.id_txt_sub_vol);
         //主音量的调节
-        main_vol_circlePointView = inflater.findViewById(R.id.id_main_vol);
+        main_vol_circlePointView = rootView.findViewById(R.id.id_main_vol);
         main_vol_circlePointView.setMax(Common.Max_MAIN_VOL);
         //副音量的调节
-        sub_vol_circlePointView = inflater.findViewById(R.id.id_sub_vol);
+        sub_vol_circlePointView = rootView.findViewById(R.id.id_sub_vol);
         sub_vol_circlePointView.setMax(Common.Max_OUT_VOL + 60);
         initClick();
     }
