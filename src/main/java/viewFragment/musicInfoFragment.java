@@ -71,19 +71,19 @@ public class musicInfoFragment extends Fragment {
     private String current_progress_hour_time = "";
     /**
      * Filled by setFlashSeekbar with the two-digit minutes of the current position, while
-     * current_progress_min_time holds its seconds.
+     * current_progress_sec_time holds its seconds.
      */
-    private String current_progress_our_time = "";
     private String current_progress_min_time = "";
+    private String current_progress_sec_time = "";
 
     //总时间时分秒：
     private String total_progress_hour_time = "";
     /**
      * Filled by setFlashSeekbar with the two-digit minutes of the total length, while
-     * total_progress_min_time holds its seconds.
+     * total_progress_sec_time holds its seconds.
      */
-    private String total_progress_our_time = "";
     private String total_progress_min_time = "";
+    private String total_progress_sec_time = "";
 
 
     @Override
@@ -385,38 +385,38 @@ public class musicInfoFragment extends Fragment {
         else
             current_progress_hour_time = String.valueOf(ts_h);
         if(ts_m <= 9)//当前时间
-            current_progress_our_time = "0" + String.valueOf(ts_m);
+            current_progress_min_time = "0" + String.valueOf(ts_m);
         else
-            current_progress_our_time = String.valueOf(ts_m);
+            current_progress_min_time = String.valueOf(ts_m);
         if(ts_s <= 9)//当前时间
-            current_progress_min_time = "0" + String.valueOf(ts_s);
+            current_progress_sec_time = "0" + String.valueOf(ts_s);
         else
-            current_progress_min_time = String.valueOf(ts_s);
+            current_progress_sec_time = String.valueOf(ts_s);
 
-        String current_time = current_progress_hour_time + ":" + current_progress_our_time +":"+current_progress_min_time;
+        String current_time = current_progress_hour_time + ":" + current_progress_min_time +":"+current_progress_sec_time;
         txt_current_time.setText(current_time);
 
         //转换总时间时分秒
         int total_progress_hour = Data.receive_player.total_duration / 3600;
-        int total_progress_our = Data.receive_player.total_duration / 60 % 60;
-        int total_progress_min = Data.receive_player.total_duration % 60;
+        int total_progress_min = Data.receive_player.total_duration / 60 % 60;
+        int total_progress_sec = Data.receive_player.total_duration % 60;
 
         if(total_progress_hour <= 9)//总时间
             total_progress_hour_time = "0" + String.valueOf(total_progress_hour);
         else
             total_progress_hour_time = String.valueOf(total_progress_hour);
 
-        if(total_progress_our <= 9)//总时间
-            total_progress_our_time = "0" + String.valueOf(total_progress_our);
-        else
-            total_progress_our_time = String.valueOf(total_progress_our);
-
         if(total_progress_min <= 9)//总时间
             total_progress_min_time = "0" + String.valueOf(total_progress_min);
         else
             total_progress_min_time = String.valueOf(total_progress_min);
 
-        String all_time = total_progress_hour_time + ":" +total_progress_our_time +":"+total_progress_min_time;
+        if(total_progress_sec <= 9)//总时间
+            total_progress_sec_time = "0" + String.valueOf(total_progress_sec);
+        else
+            total_progress_sec_time = String.valueOf(total_progress_sec);
+
+        String all_time = total_progress_hour_time + ":" +total_progress_min_time +":"+total_progress_sec_time;
 
         txt_all_time.setText(all_time);
         // The maximum was already set at the top of this method, so the position is applied within
