@@ -118,8 +118,8 @@ public class playerFragment extends Fragment {
      * setPosition shows ly_allID and enterFloderFragment skips the saved file until they match
      * again.
      */
-    public static void onResetConfirm(int which, boolean boo) {
-        if (boo) {//确定
+    public static void onResetConfirm(int which, boolean confirmed) {
+        if (confirmed) {//确定
             SendDataCommon.sendListbufferList.clear();
             Common.saveLocalAllID = 0;
             Common.reset_click = true;
