@@ -264,10 +264,9 @@ public class folderFragment extends Fragment  implements musicInfoAdapter.OnItem
         ly_xiala.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends through mcontext, which getHostContext returns and which is only set in
-                // onCreateView.
+                // Sends through mcontext, which is only set in onCreateView.
                 Intent intent = GeneralUtils.createBroadcastIntent(1, "freshen_BroadcastReceiver", "notify");
-                getHostContext(folderFragment.this).sendBroadcast(intent);
+                mcontext.sendBroadcast(intent);
             }
         });
 
