@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.cyvotra.hy.R;
@@ -25,31 +26,31 @@ public class restoreFactoryDialogFragment extends DialogFragment
   private Button BtnOK;
   private SetOnClickDialogListener mSetOnClickDialogListener;
   
-  public static boolean handleKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public static boolean handleKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    return isBackKey(paramDialogInterface, paramInt, paramKeyEvent);
+    return isBackKey(dialog, keyCode, event);
   }
   
   /**
    * Static entry point so a listener outside the class can reach the private OK handler.
    */
-  public static void handleOkClick(restoreFactoryDialogFragment fragment, View paramView) {
-    fragment.onOkClicked(paramView);
+  public static void handleOkClick(restoreFactoryDialogFragment fragment, View view) {
+    fragment.onOkClicked(view);
   }
   
-  public static void handleCancelClick(restoreFactoryDialogFragment fragment, View paramView) {
-    fragment.onCancelClicked(paramView);
+  public static void handleCancelClick(restoreFactoryDialogFragment fragment, View view) {
+    fragment.onCancelClicked(view);
   }
   
   // Consumes the Back key so it does not close the dialog
-  private static boolean isBackKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  private static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    return paramInt == 4;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
   
-  private void initView(View paramView) {
-    this.BtnOK = ((Button)paramView.findViewById(R.id.id_b_save));
-    this.BtnCancel = ((Button)paramView.findViewById(R.id.id_b_cancel));
+  private void initView(View view) {
+    this.BtnOK = (Button)view.findViewById(R.id.id_b_save);
+    this.BtnCancel = (Button)view.findViewById(R.id.id_b_cancel);
     this.BtnOK.setOnClickListener(new RestoreFactoryClickListener(this, 0));
     this.BtnCancel.setOnClickListener(new RestoreFactoryClickListener(this, 1));
     getDialog().setOnKeyListener(new DialogKeyListener(5));
@@ -62,14 +63,14 @@ public class restoreFactoryDialogFragment extends DialogFragment
     this.mSetOnClickDialogListener = mSetOnClickDialogListener;
   }
   
-  private void onCancelClicked(View paramView) {
+  private void onCancelClicked(View view) {
     getDialog().cancel();
     if (this.mSetOnClickDialogListener != null) {
       this.mSetOnClickDialogListener.onClickDialogListener(false);
     }
   }
 
-  private void onOkClicked(View paramView) {
+  private void onOkClicked(View view) {
     // Cancelling comes first, so the dialog closes even if the listener then throws.
     getDialog().cancel();
     if (this.mSetOnClickDialogListener != null) {
@@ -78,22 +79,22 @@ public class restoreFactoryDialogFragment extends DialogFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    // ColorDrawable(0) is fully transparent, so only the inflated layout is drawn; feature 1 is
-    // Window.FEATURE_NO_TITLE, which must be requested before the dialog's content is set.
+    // ColorDrawable(0) is fully transparent, so only the inflated layout is drawn;
+    // Window.FEATURE_NO_TITLE must be requested before the dialog's content is set.
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    getDialog().requestWindowFeature(1);
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     // A touch outside cancels the dialog without calling the listener, so neither true nor false
     // is reported.
     getDialog().setCanceledOnTouchOutside(true);
-    View view = paramLayoutInflater.inflate(R.layout.clb_dialog_restore_factory, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.clb_dialog_restore_factory, container, false);
     initView(view);
     return view;
   }
   
-  public static abstract interface SetOnClickDialogListener
+  public interface SetOnClickDialogListener
   {
-    public abstract void onClickDialogListener(boolean paramBoolean);
+    public void onClickDialogListener(boolean confirmed);
   }
 }
