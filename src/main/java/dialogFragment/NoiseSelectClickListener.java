@@ -12,24 +12,24 @@ public final class NoiseSelectClickListener
   public final int index;
   public final noiseSelectDialogFragment fragment;
 
-  public NoiseSelectClickListener(noiseSelectDialogFragment paramnoiseSelectDialogFragment, int paramInt)
+  public NoiseSelectClickListener(noiseSelectDialogFragment fragment, int index)
   {
-    this.index = paramInt;
-    this.fragment = paramnoiseSelectDialogFragment;
+    this.index = index;
+    this.fragment = fragment;
   }
   
   // index selects which of the fragment's click handlers runs
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     switch (this.index)
     {
     case 0: 
-      noiseSelectDialogFragment.handleExitClick(this.fragment, paramView);
+      noiseSelectDialogFragment.handleExitClick(this.fragment, view);
       return;
     // Every index except 0, negatives included, lands here.
     default: 
-      noiseSelectDialogFragment.handleItemClick(this.fragment, paramView);
+      noiseSelectDialogFragment.handleItemClick(this.fragment, view);
       return;
     }
   }

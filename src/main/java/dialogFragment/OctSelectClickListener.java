@@ -12,24 +12,24 @@ public final class OctSelectClickListener
   public final int index;
   public final octSelectDialogFragment fragment;
 
-  public OctSelectClickListener(octSelectDialogFragment paramoctSelectDialogFragment, int paramInt)
+  public OctSelectClickListener(octSelectDialogFragment fragment, int index)
   {
-    this.index = paramInt;
-    this.fragment = paramoctSelectDialogFragment;
+    this.index = index;
+    this.fragment = fragment;
   }
   
   // index selects which of the fragment's click handlers runs
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     switch (this.index)
     {
     case 0: 
-      octSelectDialogFragment.handleExitClick(this.fragment, paramView);
+      octSelectDialogFragment.handleExitClick(this.fragment, view);
       return;
     // Every index except 0, negatives included, lands here.
     default: 
-      octSelectDialogFragment.handleItemClick(this.fragment, paramView);
+      octSelectDialogFragment.handleItemClick(this.fragment, view);
       return;
     }
   }
