@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,13 +46,13 @@ public class setDelayDialogFragment extends DialogFragment
   private OnDelayDialogFragmentChangeListener mDelayListener;
   
   /**
-   * Steps data by one, up when paramBoolean is true, and clamps it; at a limit the listener is
+   * Steps data by one, up when isInc is true, and clamps it; at a limit the listener is
    * still called with the unchanged value, e.g. data equal to DelayMAX plus one press reports
    * DelayMAX again.
    */
-  private void Delay_INC_SUB(boolean paramBoolean)
+  private void Delay_INC_SUB(boolean isInc)
   {
-    if (paramBoolean)
+    if (isInc)
     {
       this.data += 1;
       if (this.data > Common.DelayMAX) {
@@ -79,28 +80,28 @@ public class setDelayDialogFragment extends DialogFragment
    * Redraws both the seekbar and the three unit labels from one step value, so they agree after
    * any call.
    */
-  private void FlashVal(int paramInt)
+  private void FlashVal(int step)
   {
-    this.delay_seekbar.setProgress(paramInt);
-    this.TV_Val_CM.setText(ManageUtil.Cmconvert(paramInt) + "CM");
-    this.TV_Val_MS.setText(ManageUtil.Msconvert(paramInt) + "MS");
-    this.TV_Val_inch.setText(ManageUtil.Inchconvert(paramInt) + "Inch");
+    this.delay_seekbar.setProgress(step);
+    this.TV_Val_CM.setText(ManageUtil.Cmconvert(step) + "CM");
+    this.TV_Val_MS.setText(ManageUtil.Msconvert(step) + "MS");
+    this.TV_Val_inch.setText(ManageUtil.Inchconvert(step) + "Inch");
   }
   
-  public static void handleDelaySelected(setDelayDialogFragment fragment, View paramView, int paramInt) {
-    fragment.onDelaySelected(paramView, paramInt);
+  public static void handleDelaySelected(setDelayDialogFragment fragment, View view, int progress) {
+    fragment.onDelaySelected(view, progress);
   }
   
-  public static void handleIncrementClick(setDelayDialogFragment fragment, View paramView) {
-    fragment.onIncrementClick(paramView);
+  public static void handleIncrementClick(setDelayDialogFragment fragment, View view) {
+    fragment.onIncrementClick(view);
   }
   
-  public static void handleDecrementClick(setDelayDialogFragment fragment, View paramView) {
-    fragment.onDecrementClick(paramView);
+  public static void handleDecrementClick(setDelayDialogFragment fragment, View view) {
+    fragment.onDecrementClick(view);
   }
   
-  public static void handleCancelClick(setDelayDialogFragment fragment, View paramView) {
-    fragment.onCancelClick(paramView);
+  public static void handleCancelClick(setDelayDialogFragment fragment, View view) {
+    fragment.onCancelClick(view);
   }
   
   public static void handleIncrementRepeat(setDelayDialogFragment fragment) {
@@ -120,20 +121,20 @@ public class setDelayDialogFragment extends DialogFragment
     this.btn_sub.setOnClickListener(new SetDelayClickListener(this, 2));
   }
   
-  private void initView(View paramView) {
+  private void initView(View view) {
     // Clamps only the upper bound, before the seekbar's max is set to Common.DelayMAX.
     if (this.data > Common.DelayMAX) {
       this.data = Common.DelayMAX;
     }
-    this.btn_inc = ((LongClickButton)paramView.findViewById(R.id.id_b_setdelay_dialog_inc));
-    this.btn_sub = ((LongClickButton)paramView.findViewById(R.id.id_b_setdelay_dialog_sub));
-    this.btn_exit = ((Button)paramView.findViewById(R.id.id_dialog_cancel));
-    this.delay_seekbar = ((HorizontalProgressSeekBar)paramView.findViewById(R.id.id_setdelay_dialog_seekbar));
+    this.btn_inc = (LongClickButton)view.findViewById(R.id.id_b_setdelay_dialog_inc);
+    this.btn_sub = (LongClickButton)view.findViewById(R.id.id_b_setdelay_dialog_sub);
+    this.btn_exit = (Button)view.findViewById(R.id.id_dialog_cancel);
+    this.delay_seekbar = (HorizontalProgressSeekBar)view.findViewById(R.id.id_setdelay_dialog_seekbar);
     this.delay_seekbar.setProgressMax(Common.DelayMAX);
-    this.TV_Val_CM = ((TextView)paramView.findViewById(R.id.id_text_cm));
-    this.TV_Val_MS = ((TextView)paramView.findViewById(R.id.id_text_ms));
-    this.TV_Val_inch = ((TextView)paramView.findViewById(R.id.id_text_inch));
-    this.TV_Ch = ((TextView)paramView.findViewById(R.id.id_text_channel));
+    this.TV_Val_CM = (TextView)view.findViewById(R.id.id_text_cm);
+    this.TV_Val_MS = (TextView)view.findViewById(R.id.id_text_ms);
+    this.TV_Val_inch = (TextView)view.findViewById(R.id.id_text_inch);
+    this.TV_Ch = (TextView)view.findViewById(R.id.id_text_channel);
     // Title combines the current output's name, looked up through the global Common.OutputChannel
     // index, with the localized delay label.
     this.TV_Ch.setText(Common.outputName[Common.OutputChannel] + " " + getResources().getString(R.string.delay_setting));
@@ -143,19 +144,19 @@ public class setDelayDialogFragment extends DialogFragment
   /**
    * Set before interaction; until then changes update the view only.
    */
-  public void OnSetDelayDialogFragmentChangeListener(OnDelayDialogFragmentChangeListener paramOnDelayDialogFragmentChangeListener) {
-    this.mDelayListener = paramOnDelayDialogFragmentChangeListener;
+  public void OnSetDelayDialogFragmentChangeListener(OnDelayDialogFragmentChangeListener listener) {
+    this.mDelayListener = listener;
   }
   
   /**
    * Only closes the dialog; changes already went to the listener as they happened, so nothing is
    * rolled back.
    */
-  private void onCancelClick(View paramView) {
+  private void onCancelClick(View view) {
     getDialog().cancel();
   }
   
-  private void onDecrementClick(View paramView) {
+  private void onDecrementClick(View view) {
     Delay_INC_SUB(false);
   }
   
@@ -164,21 +165,21 @@ public class setDelayDialogFragment extends DialogFragment
   }
   
   /**
-   * Takes paramInt as given, without clamping, and updates only the labels, not the seekbar
+   * Takes progress as given, without clamping, and updates only the labels, not the seekbar
    * progress, before storing and reporting it.
    */
-  private void onDelaySelected(View paramView, int paramInt)
+  private void onDelaySelected(View view, int progress)
   {
-    this.TV_Val_CM.setText(String.valueOf(ManageUtil.Cmconvert(paramInt)).concat("CM"));
-    this.TV_Val_MS.setText(String.valueOf(ManageUtil.Msconvert(paramInt)).concat("MS"));
-    this.TV_Val_inch.setText(String.valueOf(ManageUtil.Inchconvert(paramInt)).concat("Inch"));
-    this.data = paramInt;
+    this.TV_Val_CM.setText(String.valueOf(ManageUtil.Cmconvert(progress)).concat("CM"));
+    this.TV_Val_MS.setText(String.valueOf(ManageUtil.Msconvert(progress)).concat("MS"));
+    this.TV_Val_inch.setText(String.valueOf(ManageUtil.Inchconvert(progress)).concat("Inch"));
+    this.data = progress;
     if (this.mDelayListener != null) {
       this.mDelayListener.onDelay(this.data);
     }
   }
   
-  private void onIncrementClick(View paramView) {
+  private void onIncrementClick(View view) {
     Delay_INC_SUB(true);
   }
   
@@ -187,13 +188,13 @@ public class setDelayDialogFragment extends DialogFragment
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // getArguments() must be non-null; a Bundle missing the "Data" key yields 0. The read must
     // come before initView, which clamps it.
-    this.data = getArguments().getInt("Data");
+    this.data = getArguments().getInt(ST_Data);
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    getDialog().requestWindowFeature(1);
-    View view = paramLayoutInflater.inflate(R.layout.seekbar_dialog_setdelay, paramViewGroup, false);
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    View view = inflater.inflate(R.layout.seekbar_dialog_setdelay, container, false);
     initView(view);
     // Runs after initView so the seekbar and labels exist when the start value is shown.
     FlashVal(this.data);
@@ -203,8 +204,8 @@ public class setDelayDialogFragment extends DialogFragment
   /**
    * Receives the new delay step after every change from the seekbar or buttons.
    */
-  public static abstract interface OnDelayDialogFragmentChangeListener
+  public interface OnDelayDialogFragmentChangeListener
   {
-    public abstract void onDelay(int paramInt);
+    public void onDelay(int delay);
   }
 }
