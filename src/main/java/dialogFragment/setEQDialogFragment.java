@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -53,13 +54,13 @@ public class setEQDialogFragment extends DialogFragment
   private TextView TV_Val;
   
   // The bandwidth seekbar runs in reverse: progress is 291 - data
-  private void EQ_INC_SUB(boolean paramBoolean) {
-    if (paramBoolean) {
+  private void EQ_INC_SUB(boolean isInc) {
+    if (isInc) {
       switch (this.DATATYPE) {
         // Frequency moves in 1 Hz steps within 20..20000 while the seekbar shows
         // ManageUtil.GetFreqIndex of it, so the bar position comes from that mapping rather than
         // the raw Hz.
-        case 1:
+        case FREQ_TYPE:
           this.data += 1;
           if (this.data > 20000) {
             this.data = 20000;
@@ -94,7 +95,7 @@ public class setEQDialogFragment extends DialogFragment
       }
     } else {
       switch (this.DATATYPE) {
-        case 1:
+        case FREQ_TYPE:
           this.data -= 1;
           if (this.data < 20) {
             this.data = 20;
@@ -136,7 +137,7 @@ public class setEQDialogFragment extends DialogFragment
    */
   private void FlashVal(int idata) {
     switch (this.DATATYPE) {
-      case 1:
+      case FREQ_TYPE:
         this.TV_Val.setText(String.valueOf(idata) + "Hz");
         break;
       case BW_TYPE:
@@ -148,28 +149,28 @@ public class setEQDialogFragment extends DialogFragment
     }
   }
   
-  public static void handleCancelClick(setEQDialogFragment fragment, View paramView) {
-    fragment.onCancelClick(paramView);
+  public static void handleCancelClick(setEQDialogFragment fragment, View view) {
+    fragment.onCancelClick(view);
   }
   
   public static void handleDecrementRepeat(setEQDialogFragment fragment) {
     fragment.onDecrementRepeat();
   }
   
-  public static void handleSeekChanged(setEQDialogFragment fragment, View paramView, int paramInt) {
-    fragment.onSeekChanged(paramView, paramInt);
+  public static void handleSeekChanged(setEQDialogFragment fragment, View view, int progress) {
+    fragment.onSeekChanged(view, progress);
   }
   
   public static void handleIncrementRepeat(setEQDialogFragment fragment) {
     fragment.onIncrementRepeat();
   }
   
-  public static void handleIncrementClick(setEQDialogFragment fragment, View paramView) {
-    fragment.onIncrementClick(paramView);
+  public static void handleIncrementClick(setEQDialogFragment fragment, View view) {
+    fragment.onIncrementClick(view);
   }
   
-  public static void handleDecrementClick(setEQDialogFragment fragment, View paramView) {
-    fragment.onDecrementClick(paramView);
+  public static void handleDecrementClick(setEQDialogFragment fragment, View view) {
+    fragment.onDecrementClick(view);
   }
   
   /**
@@ -189,13 +190,13 @@ public class setEQDialogFragment extends DialogFragment
     FlashVal(this.data);
   }
   
-  private void initView(View paramView) {
-    this.btn_eqtitle = ((Button)paramView.findViewById(R.id.id_tv_eq_num));
-    this.btn_inc = ((LongClickButton)paramView.findViewById(R.id.id_btn_inc));
-    this.btn_sub = ((LongClickButton)paramView.findViewById(R.id.id_btn_sub));
-    btn_Sure = (Button)paramView.findViewById(R.id.id_btn_sure);
-    this.horizontalProgressSeekBar = ((HorizontalProgressSeekBar)paramView.findViewById(R.id.id_seekbar));
-    this.TV_Val = ((TextView)paramView.findViewById(R.id.id_text));
+  private void initView(View view) {
+    this.btn_eqtitle = (Button)view.findViewById(R.id.id_tv_eq_num);
+    this.btn_inc = (LongClickButton)view.findViewById(R.id.id_btn_inc);
+    this.btn_sub = (LongClickButton)view.findViewById(R.id.id_btn_sub);
+    btn_Sure = (Button)view.findViewById(R.id.id_btn_sure);
+    this.horizontalProgressSeekBar = (HorizontalProgressSeekBar)view.findViewById(R.id.id_seekbar);
+    this.TV_Val = (TextView)view.findViewById(R.id.id_text);
     switch (this.DATATYPE) {
       case Gain_TYPE:
         this.btn_eqtitle.setText(getResources().getString(R.string.SetGain));
@@ -218,11 +219,11 @@ public class setEQDialogFragment extends DialogFragment
     }
   }
   
-  private void onCancelClick(View paramView) {
+  private void onCancelClick(View view) {
     getDialog().cancel();
   }
   
-  private void onDecrementClick(View paramView) {
+  private void onDecrementClick(View view) {
     EQ_INC_SUB(false);
   }
   
@@ -230,7 +231,7 @@ public class setEQDialogFragment extends DialogFragment
     EQ_INC_SUB(false);
   }
   
-  private void onIncrementClick(View paramView) {
+  private void onIncrementClick(View view) {
     EQ_INC_SUB(true);
   }
   
@@ -243,22 +244,22 @@ public class setEQDialogFragment extends DialogFragment
    * frequency reads Hz from the EQflag.FREQ241 table truncated to int, and gain uses it directly.
    * Progress is used unclamped, so it must stay within the max set in initView.
    */
-  private void onSeekChanged(View paramView, int paramInt) {
+  private void onSeekChanged(View view, int progress) {
     switch (this.DATATYPE) {
       case BW_TYPE:
-        this.data = (291 - paramInt);
+        this.data = (291 - progress);
         if (this.dataChangeInterface != null) {
           this.dataChangeInterface.BWSeekBarListener(this.data);
         }
         break;
       case FREQ_TYPE:
-        this.data = ((int) EQflag.FREQ241[paramInt]);
+        this.data = ((int) EQflag.FREQ241[progress]);
         if (this.dataChangeInterface != null) {
           this.dataChangeInterface.FreqSeekbarListener(this.data);
         }
         break;
       case Gain_TYPE:
-        this.data = paramInt;
+        this.data = progress;
         if (this.dataChangeInterface != null) {
           this.dataChangeInterface.GainSeekBarListener(this.data);
         }
@@ -268,14 +269,14 @@ public class setEQDialogFragment extends DialogFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     // getArguments() must be non-null; missing keys read as 0, which for DATATYPE means bandwidth,
     // not the field's default of 1.
-    this.data = getArguments().getInt("DATA_ST");
-    this.DATATYPE = getArguments().getInt("DATATYPE_ST");
-    getDialog().requestWindowFeature(1);
-    View view = paramLayoutInflater.inflate(R.layout.seekbar_dialog_eq_page, paramViewGroup, false);
+    this.data = getArguments().getInt(DATA_ST);
+    this.DATATYPE = getArguments().getInt(DATATYPE_ST);
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    View view = inflater.inflate(R.layout.seekbar_dialog_eq_page, container, false);
     // DATATYPE must be read before initView, which picks the range and title from it.
     initView(view);
     initData();
@@ -286,20 +287,20 @@ public class setEQDialogFragment extends DialogFragment
   /**
    * With no interface set, changes only update the dialog.
    */
-  public void setDataChangelistener(DataChangeInterface paramDataChangeInterface) {
-    this.dataChangeInterface = paramDataChangeInterface;
+  public void setDataChangelistener(DataChangeInterface dataChangeInterface) {
+    this.dataChangeInterface = dataChangeInterface;
   }
   
   /**
    * One callback per type, each given the stored value rather than the seekbar progress; only the
    * one matching DATATYPE is ever called.
    */
-  public static abstract interface DataChangeInterface
+  public interface DataChangeInterface
   {
-    public abstract void BWSeekBarListener(int paramInt);
+    public void BWSeekBarListener(int bw);
     
-    public abstract void FreqSeekbarListener(int paramInt);
+    public void FreqSeekbarListener(int freq);
     
-    public abstract void GainSeekBarListener(int paramInt);
+    public void GainSeekBarListener(int gain);
   }
 }
