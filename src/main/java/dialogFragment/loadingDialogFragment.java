@@ -103,7 +103,7 @@ public class loadingDialogFragment extends DialogFragment{
 
         // The DialogKeyListener consumes the back key, so the user cannot close the dialog while
         // data is sent.
-        getDialog().setOnKeyListener(new DialogKeyListener(2));
+        getDialog().setOnKeyListener(new DialogKeyListener(DialogKeyListener.ACTION2));
         new Thread(new FactoryResetTask(4, this)).start();
     }
 

@@ -37,7 +37,7 @@ public class modechangeDialogFragment extends DialogFragment {
 
 		switchButton.setOnToggleChanged(new IndexedDialogListener(12));
 
-		getDialog().setOnKeyListener(new DialogKeyListener(3));
+		getDialog().setOnKeyListener(new DialogKeyListener(DialogKeyListener.ACTION3));
 	}
 
 	private void initData(){

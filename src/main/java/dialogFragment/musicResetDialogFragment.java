@@ -50,7 +50,7 @@ public class musicResetDialogFragment extends DialogFragment {
 		BtnOK.setOnClickListener(new MusicResetClickListener(this, 0));
 		BtnCancel.setOnClickListener(new MusicResetClickListener(this, 1));
 
-		getDialog().setOnKeyListener(new DialogKeyListener(4));
+		getDialog().setOnKeyListener(new DialogKeyListener(DialogKeyListener.ACTION4));
 
 	}
 

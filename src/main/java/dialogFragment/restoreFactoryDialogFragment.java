@@ -53,7 +53,7 @@ public class restoreFactoryDialogFragment extends DialogFragment
     this.BtnCancel = (Button)view.findViewById(R.id.id_b_cancel);
     this.BtnOK.setOnClickListener(new RestoreFactoryClickListener(this, 0));
     this.BtnCancel.setOnClickListener(new RestoreFactoryClickListener(this, 1));
-    getDialog().setOnKeyListener(new DialogKeyListener(5));
+    getDialog().setOnKeyListener(new DialogKeyListener(DialogKeyListener.ACTION5));
   }
   
   /**
