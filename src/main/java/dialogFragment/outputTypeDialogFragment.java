@@ -180,8 +180,8 @@ public class outputTypeDialogFragment extends DialogFragment {
 						}
 					}
 					// Also block the child types of a matching parent type
-					int ind=SetprintArray(Common.typeArray,Common.ChannelNum[i]);
-					// A non-negative ind means the type is a parent in typeArray. SetprintArray
+					int ind=markMatches(Common.typeArray,Common.ChannelNum[i]);
+					// A non-negative ind means the type is a parent in typeArray. markMatches
 					// has marked every matching position in ChannelArray with its own index, so
 					// the loop below visits only those parents and blocks all of their children.
 					if(ind>=0)
@@ -209,9 +209,9 @@ public class outputTypeDialogFragment extends DialogFragment {
 						// is looked up by value and blocked. When the parent is already blocked,
 						// its value is no longer in the list, so the lookup returns -1 and nothing
 						// changes.
-						if(removeArray(Common.typeChildArray[l],Common.ChannelNum)==true)
+						if(sharesValue(Common.typeChildArray[l],Common.ChannelNum)==true)
 						{
-							int ind2=printArray(Common.ChannelNumList,Common.typeArray[l]);
+							int ind2=indexOf(Common.ChannelNumList,Common.typeArray[l]);
 							if (ind2!=-1&&Common.ChannelNumList[ind2]!= Common.EndFlag)
 								Common.ChannelNumList[ind2]= Common.EndFlag;
 						}
@@ -221,16 +221,16 @@ public class outputTypeDialogFragment extends DialogFragment {
 		}
 
 	}
-	public static int SetprintArray(int array[],int str)
+	public static int markMatches(int array[],int value)
 	{
 		// Each call resets ChannelArray to this fixed template and then writes index i at every
-		// position where array[i] equals str. It returns the last match, or -1 if there is none;
-		// for array {3,7,3} and str 3, slots 0 and 2 are marked and 2 is returned.
+		// position where array[i] equals value. It returns the last match, or -1 if there is none;
+		// for array {3,7,3} and value 3, slots 0 and 2 are marked and 2 is returned.
 		Common.ChannelArray=new int[]{-1,-1,-1,-1,-1,-2,-1,-2,-1,-2,-1,-1,-1};
 		int ind=-1;
 		for (int i=0;i<array.length;i++)
 		{
-			if(array[i]==str)
+			if(array[i]==value)
 			{
 				Common.ChannelArray[i]=i;
 				ind=i;
@@ -243,11 +243,11 @@ public class outputTypeDialogFragment extends DialogFragment {
 	/**
 	 * Returns the first index holding the value, or -1 if the value is absent.
 	 */
-	public static int printArray(int array[],int str)
+	public static int indexOf(int array[],int value)
 	{
 		for (int i=0;i<array.length;i++)
 		{
-			if(array[i]==str)
+			if(array[i]==value)
 				return i;
 		}
 		return -1;
@@ -255,7 +255,7 @@ public class outputTypeDialogFragment extends DialogFragment {
 	/**
 	 * Returns true as soon as the two arrays share any value, and false if either array is empty.
 	 */
-	private boolean removeArray(int array[], int array2[])
+	private boolean sharesValue(int array[], int array2[])
 	{
 		for(int i=0;i<array.length;i++)
 		{
