@@ -21,7 +21,7 @@ public class csssourceSelectDialogfragment extends DialogFragment {
     private static int[] num=new int[16];
     private CheckBox[] check_css_inputsource=new CheckBox[7];
     private void FlashPageUI() {
-        binaryToDecimal (Data.receive_sys.SourBit);
+        decimalToBinary (Data.receive_sys.SourBit);
         for (int i = 0; i < check_css_inputsource.length; i++) {
           if (num[i]==0)  {
                 check_css_inputsource[i].setChecked(false);
@@ -32,7 +32,7 @@ public class csssourceSelectDialogfragment extends DialogFragment {
         check_css_inputsource[5].setChecked(true);
     }
 
-    public static void binaryToDecimal(int SourBit){
+    public static void decimalToBinary(int SourBit){
        for(int i=8;i>=0;i--)
         {
             if(((SourBit>>>i)&1)==1)
@@ -102,15 +102,15 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 
     /**
      * @param buttonView
-     * @param isBootInput 数字音源选择
+     * @param isChecked 数字音源选择
      */
-    private static void handleSourceChecked(CompoundButton buttonView, boolean isBootInput) {
+    private static void handleSourceChecked(CompoundButton buttonView, boolean isChecked) {
         int id = (Integer)buttonView.getTag();
         if (!buttonView.isPressed()) {
             return;
         }
         /*当音源选中时候音源位编程1*/
-        if (isBootInput) {
+        if (isChecked) {
             num[id] = 1;
         } else {
             num[id] = 0;
