@@ -90,18 +90,18 @@ public class effectSaveDialogFragment extends DialogFragment {
 
 		String newName = String.valueOf(editText.getText());
 		//判断输入框是否为空或只含空白字符
-		boolean getText=false;
+		boolean hasText=false;
 		if (newName.length() < 1){
-			getText=false;
+			hasText=false;
 		}
 		else {
 			for (int i = 0; i < newName.length(); i++) {
-				if ((int) newName.charAt(i) >= (int) '!') {
-					getText=true;
+				if (newName.charAt(i) >= '!') {
+					hasText=true;
 				}
 			}
 		}
-		if(getText){
+		if(hasText){
 			int Group=Common.UserGroup;
 
 			byte[] bs = null;
