@@ -40,7 +40,7 @@ public class setSrcLevelDialogFragment extends DialogFragment{
     /**
      * Optional receiver of each new value; while it is null, changes are only stored or shown.
      */
-    private OnNoiseDialogFragmentChangeListener mAltListener;
+    private OnNoiseDialogFragmentChangeListener mLevelListener;
 
     /**
      * Reads the current attenuation from the shared model rather than the seekbar, steps it by one
@@ -65,8 +65,8 @@ public class setSrcLevelDialogFragment extends DialogFragment{
         src_levelDialogSeekBar.setProgress(Volume);
         txt_noise.setText(String.valueOf(Volume));
 
-        if (mAltListener != null) {
-            mAltListener.onNoiseSelect(Volume);
+        if (mLevelListener != null) {
+            mLevelListener.onNoiseSelect(Volume);
         }
 
     }
@@ -194,8 +194,8 @@ public class setSrcLevelDialogFragment extends DialogFragment{
     private void setLevel(int i){
         Data.receive_sys.attenuation = i;
         txt_noise.setText(String.valueOf(i));
-        if (mAltListener != null) {
-            mAltListener.onNoiseSelect(i);
+        if (mLevelListener != null) {
+            mLevelListener.onNoiseSelect(i);
         }
     }
 
@@ -220,9 +220,9 @@ public class setSrcLevelDialogFragment extends DialogFragment{
     }
     //endregion
 
-    public void OnNoiseDialogFragmentChangeListener(OnNoiseDialogFragmentChangeListener mAltListener) {
+    public void OnNoiseDialogFragmentChangeListener(OnNoiseDialogFragmentChangeListener mLevelListener) {
         // Replaces any earlier listener; null stops notifications.
-        this.mAltListener = mAltListener;
+        this.mLevelListener = mLevelListener;
     }
 
     /**
