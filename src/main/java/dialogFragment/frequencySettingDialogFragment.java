@@ -166,8 +166,8 @@ public class frequencySettingDialogFragment extends DialogFragment{
      * Example: low-pass with Freq 200 and HP_Freq 200; minus gives 199, which is below 200, so it
      * is reset to 200 and the toast is shown.
      */
-    private void Freq_INC_SUB(boolean flag){
-      if(flag){
+    private void Freq_INC_SUB(boolean isInc){
+      if(isInc){
           if(BOOL_HP){
               Freq++;
               if(Freq > LP_Freq ){
