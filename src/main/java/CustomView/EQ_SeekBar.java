@@ -231,20 +231,18 @@ public class EQ_SeekBar extends View{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// motionY holds the horizontal coordinate and motionX the vertical one, and every
-		// comparison below uses them that way.
-		float motionY = event.getX();
-		float motionX = event.getY();
+		float motionX = event.getX();
+		float motionY = event.getY();
 
 		switch(event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// Accepts the down only inside a box from one thumb height above the thumb to one
 				// below it and half a thumb width to either side; returning false otherwise means
 				// this view gets no further events for that gesture.
-				if ((clippersY+clippersHeight*2) > motionX &&(clippersY-clippersHeight)<motionX&&(clippersX+clippersWidth*3/2) >motionY && (clippersX-clippersWidth/2)<motionY)  {
+				if ((clippersY+clippersHeight*2) > motionY &&(clippersY-clippersHeight)<motionY&&(clippersX+clippersWidth*3/2) >motionX && (clippersX-clippersWidth/2)<motionX)  {
 					clippersTouch = true;
-					mDownY = motionX;
-					mDownX = motionY;
+					mDownY = motionY;
+					mDownX = motionX;
                     clippersYMove = false;
 				} else {
 					clippersTouch = false;
@@ -254,12 +252,12 @@ public class EQ_SeekBar extends View{
 			 case MotionEvent.ACTION_MOVE:
 				 // Vertical movement beyond mDownMoveTH from the down point starts the drag, and
 				 // the flag then stays on for the rest of the gesture.
-				 if((mDownY+mDownMoveTH)<motionX||(mDownY-mDownMoveTH)>motionX){
+				 if((mDownY+mDownMoveTH)<motionY||(mDownY-mDownMoveTH)>motionY){
 					 clippersYMove = true;
 				 }
 				 // Horizontal drift past 20 px before any vertical drag clears the touch flag, so
 				 // later moves in this gesture do not seek.
-				 if((mDownX+20f)<motionY||(mDownX-20f)>motionY){
+				 if((mDownX+20f)<motionX||(mDownX-20f)>motionX){
 					 if(!clippersYMove) {
                          clippersYMove = false;
 						 clippersTouch = false;
@@ -267,7 +265,7 @@ public class EQ_SeekBar extends View{
 					 }
 				 }
 				 if(clippersYMove&&clippersTouch) {
-					 seekTo(motionX, clippersTouch);
+					 seekTo(motionY, clippersTouch);
 				 }
 				 break;
 			 case MotionEvent.ACTION_UP:
