@@ -140,7 +140,7 @@ public class EQ_SeekBar extends View{
 		// m_Y 198.
 		float m_Y = motionY-clippersHeight/2;
 
-		if (true == isMotion) {
+		if (isMotion) {
 			int qt = seekbarWidth/4;
 			// Example: lineSeekbarHeight 356, max 100, m_Y 198 gives 100 - (int)55.6 = 45; above
 			// qt clamps to the maximum, past the track clamps to 0, and an m_Y exactly equal to qt
@@ -184,7 +184,7 @@ public class EQ_SeekBar extends View{
 		if (currentProgress <0) {
 			currentProgress = 0;
 		}
-		progress_set =(float)((seekBarMax - currentProgress)*(lineSeekbarHeight /seekBarMax));
+		progress_set =(seekBarMax - currentProgress)*(lineSeekbarHeight /seekBarMax);
 		clippersY = progress_set;
 		this.invalidate();
 	}
@@ -223,7 +223,7 @@ public class EQ_SeekBar extends View{
 		lineSeekbarLong = viewHeight - clippersHeight;
 		// E.g. a 400 px view with a 40 px thumb gives 400 - 88/2 = 356.
 		lineSeekbarHeight = viewHeight - (clippersHeight+48)/2 ;
-		progress_set = (float)((seekBarMax - currentProgress)*(lineSeekbarHeight /seekBarMax));
+		progress_set = (seekBarMax - currentProgress)*(lineSeekbarHeight /seekBarMax);
 		rectF_press = new RectF(seekbarLeftx, progress_set,seekbarRightx, seekbarBottomy);
 		rect = new RectF(seekbarLeftx, seekbarTopy,seekbarRightx, seekbarBottomy);
 		clippersX = viewCenter-(clippersWidth/2);
