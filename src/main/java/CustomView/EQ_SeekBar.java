@@ -197,8 +197,8 @@ public class EQ_SeekBar extends View{
 	public final void onDraw(Canvas canvas) {
 		// The filled part runs from the thumb's center down to the bottom, so it grows upward as
 		// progress rises.
-		int paiHeight = (int)(progress_set+(clippersHeight/2));
-		rectF_press = new RectF(seekbarLeftx, paiHeight,seekbarRightx, seekbarBottomy);
+		int pressTop = (int)(progress_set+(clippersHeight/2));
+		rectF_press = new RectF(seekbarLeftx, pressTop,seekbarRightx, seekbarBottomy);
 		// rect is only created in onMeasure, so drawing relies on a measure pass having run first.
 		canvas.drawRoundRect(rect,seekbarRound, seekbarRound, paint_bg);
 		canvas.drawRoundRect(rectF_press,seekbarRound, seekbarRound, paint_press);
