@@ -374,8 +374,8 @@ public class CircleLineView extends AppCompatImageView {
      * The argument is the highest progress value, so mMax is one more: setMax(99) gives 100 steps
      * and ratio 2.7.
      */
-    public void setMax(int progress){
-        mMax = progress + 1;
+    public void setMax(int max){
+        mMax = max + 1;
         ratio = MAX_ANGLE / mMax;
     }
 

@@ -406,8 +406,8 @@ public class CirclePointView extends ImageView {
      * Unlike a highest-value argument, this is the full step count: setMax(100) gives 2.7 degrees
      * per step.
      */
-    public void setMax(int progress) {
-        mMax = progress;
+    public void setMax(int max) {
+        mMax = max;
         ratio = MAX_SWEEP_ANGLE / mMax;
     }
 
