@@ -266,24 +266,24 @@ public class CircleLineView extends AppCompatImageView {
                     }
 
                 case MotionEvent.ACTION_MOVE:
-                    double currentAngle = getAngle(event.getX(), event.getY());
+                    double moveAngle = getAngle(event.getX(), event.getY());
                     // A falling angle means a clockwise move, which grows the sweep by the
                     // positive difference once that difference exceeds 5 degrees, and then resets
                     // the reference. A counter-clockwise move counts only past 3 degrees, as a
                     // negative delta, and then resets the reference.
-                    if (startAngle > currentAngle)
+                    if (startAngle > moveAngle)
                     {
-                        if(startAngle - currentAngle > 5)
+                        if(startAngle - moveAngle > 5)
                         {
-                            rotateWheel((float) (startAngle - currentAngle));
-                            startAngle = currentAngle;
+                            rotateWheel((float) (startAngle - moveAngle));
+                            startAngle = moveAngle;
                             return true;
                         }
                     } else {
-                        if(currentAngle - startAngle > 3)
+                        if(moveAngle - startAngle > 3)
                         {
-                            rotateWheel((float) (startAngle - currentAngle));
-                            startAngle = currentAngle;
+                            rotateWheel((float) (startAngle - moveAngle));
+                            startAngle = moveAngle;
                             return true;
                         }
                     }
