@@ -89,7 +89,6 @@ public class CircleLineClippersView extends AppCompatImageView {
     // 是否允许拖动
     private boolean touchable = true;
     private ProgressChangeListener mprogressChangeListener;
-    private ProgressChangeListener progressChangeListener;
 
     // 记录当前的总旋转角
     private float totalDegree;

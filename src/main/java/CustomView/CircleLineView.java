@@ -49,7 +49,6 @@ public class CircleLineView extends AppCompatImageView {
      * to know whether the knob matrix is ready to rotate.
      */
     private int min, viewWidth, viewHeight;
-    private ProgressChangeListener progressChangeListener;
     private int line_color_press = 0, line_color_normal = 0;
 
     private ProgressChangeListener mprogressChangeListener;
