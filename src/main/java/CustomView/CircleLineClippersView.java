@@ -187,8 +187,8 @@ public class CircleLineClippersView extends AppCompatImageView {
         }
     }
 
-    public void OnProgressChangeListener(ProgressChangeListener nop) {
-        this.mprogressChangeListener = nop;
+    public void OnProgressChangeListener(ProgressChangeListener listener) {
+        this.mprogressChangeListener = listener;
     }
 
 
@@ -427,9 +427,9 @@ public class CircleLineClippersView extends AppCompatImageView {
     /**
      * @description 设置进度改变监听
      */
-    public void setProgressChangeListener(ProgressChangeListener nop) {
+    public void setProgressChangeListener(ProgressChangeListener listener) {
         // This listener receives every callback from rotateWheel and from the down and up touch
         // events.
-        mprogressChangeListener = nop;
+        mprogressChangeListener = listener;
     }
 }
