@@ -258,28 +258,28 @@ public class CircleLineClippersView extends AppCompatImageView {
         // later quadrant maths uses normal counter-clockwise angles.
         double rx = x - viewWidth / 2.0;//相对中心点的x
         double ry = viewHeight - y - viewHeight / 2.0;//相对中心点的y
-        double diff = 0.0;
+        double angle = 0.0;
 
         // Each case maps asin into one 90° band, so the result runs 0..360 counter-clockwise from
         // the right. The top point (rx 0, ry 100) gives 90. (-100, 0) gives 180 and (0, -100)
         // gives 270. A touch at the exact centre gives 0/0, so the result is NaN.
         switch (getQuadrant(rx, ry)) {
             case 1:
-                diff = Math.asin(ry / Math.hypot(rx, ry)) * 180 / Math.PI;
+                angle = Math.asin(ry / Math.hypot(rx, ry)) * 180 / Math.PI;
                 break;
             case 2:
-                diff = 180 - Math.asin(ry / Math.hypot(rx, ry)) * 180 / Math.PI;
+                angle = 180 - Math.asin(ry / Math.hypot(rx, ry)) * 180 / Math.PI;
                 break;
             case 3:
-                diff = 180 + Math.asin(ry / Math.hypot(rx, ry)) * -1 * 180 / Math.PI;
+                angle = 180 + Math.asin(ry / Math.hypot(rx, ry)) * -1 * 180 / Math.PI;
                 break;
             case 4:
-                diff = 360 + Math.asin(ry / Math.hypot(rx, ry)) * 180 / Math.PI;
+                angle = 360 + Math.asin(ry / Math.hypot(rx, ry)) * 180 / Math.PI;
                 break;
             default:
                 break;
         }
-        return diff;
+        return angle;
     }
 
     /**
