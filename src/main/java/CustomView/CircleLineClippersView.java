@@ -140,9 +140,9 @@ public class CircleLineClippersView extends AppCompatImageView {
         clippers = ContextCompat.getDrawable(mContext, R.mipmap.output_thumb_normal);
         // The thumb bounds are centred on the origin, so the translate in drawClippers puts the
         // thumb's centre exactly on the ring point.
-        int width = clippers.getIntrinsicWidth() / 2;
-        int height = clippers.getIntrinsicHeight() / 2;
-        clippers.setBounds(-width, -height, width, height);
+        int halfWidth = clippers.getIntrinsicWidth() / 2;
+        int halfHeight = clippers.getIntrinsicHeight() / 2;
+        clippers.setBounds(-halfWidth, -halfHeight, halfWidth, halfHeight);
         // This is float division, so the default max of 100 gives 2.7° per unit of progress.
         ratio = MAX_USE_ANGLE / mMax;
 
