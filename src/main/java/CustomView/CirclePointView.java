@@ -259,8 +259,6 @@ public class CirclePointView extends ImageView {
 
     // 진행 각도를 설정하고 행렬을 갱신한다
     private void setProgressAngle(float angle) {
-        Math.abs(angle);
-
         // totalDegree keeps the angle modulo 360, while changedMatrix reads sweepAngle to place
         // the knob.
         totalDegree = Math.abs(angle) % 360;
