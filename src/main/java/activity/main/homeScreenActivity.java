@@ -519,9 +519,9 @@ public class homeScreenActivity extends FragmentActivity {
     public class Freshen_BroadcastReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             boolean status;
-            int notify = (Integer) arg1.getExtras().get("notify");
+            int notify = (Integer) intent.getExtras().get("notify");
             switch (notify){
                // 0 shows the loading dialog only while the connection flag is set.
                case 0:{
@@ -533,7 +533,7 @@ public class homeScreenActivity extends FragmentActivity {
                     // 2 carries the link state in the boolean "state" extra. A missing extra
                     // counts as disconnected, and the value is written to both the shared flag and
                     // the button.
-                    status = arg1.getBooleanExtra("state", false);
+                    status = intent.getBooleanExtra("state", false);
                     SendDataCommon.connect = status;
                     System.out.println("BUG 这个的值为>>>" + status);
                     setConect(status);
