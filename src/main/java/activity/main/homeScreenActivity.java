@@ -762,8 +762,8 @@ public class homeScreenActivity extends FragmentActivity {
      * Builds a new source-selection dialog on every call, with no isAdded check and no listener.
      */
     private void setCss() {
-        csssourceSelectDialogfragment bootInputsourceDialogFragment = new csssourceSelectDialogfragment();
-        bootInputsourceDialogFragment.show(getFragmentManager(), "csssourceSelectdialogfragment");
+        csssourceSelectDialogfragment cssDialogFragment = new csssourceSelectDialogfragment();
+        cssDialogFragment.show(getFragmentManager(), "csssourceSelectdialogfragment");
     }
     /**
      * Listener target for the source-level dialog; it stores the chosen attenuation in the shared
