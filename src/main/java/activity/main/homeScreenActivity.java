@@ -452,10 +452,10 @@ public class homeScreenActivity extends FragmentActivity {
     private void setConect(boolean status) {
         if(status){
             btn_conected.setBackgroundResource(com.cyvotra.hy.R.drawable.btn_connect_press);
-            btn_conected.setText(String.valueOf(getResources().getString(com.cyvotra.hy.R.string.app_connected)));
+            btn_conected.setText(getResources().getString(com.cyvotra.hy.R.string.app_connected));
         }else{
             btn_conected.setBackgroundResource(com.cyvotra.hy.R.drawable.btn_connect_normal);
-            btn_conected.setText(String.valueOf(getResources().getString(com.cyvotra.hy.R.string.app_disconnected)));
+            btn_conected.setText(getResources().getString(com.cyvotra.hy.R.string.app_disconnected));
         }
 
     }
