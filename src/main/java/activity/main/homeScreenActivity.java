@@ -639,8 +639,7 @@ public class homeScreenActivity extends FragmentActivity {
      */
     void onMenuClick(View v) {
         if(popWinShare == null ){
-            OnClickLintener onClickLintener = new OnClickLintener();
-            popWinShare = new popWinShare(homeScreenActivity.this, onClickLintener);
+            popWinShare = new popWinShare(homeScreenActivity.this, new OnClickLintener());
             popWinShare.getContentView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
