@@ -23,10 +23,10 @@ public final class ActivityTargetListener
     }
 
     @Override
-    public void onClickDialogListener(boolean b) {
+    public void onClickDialogListener(boolean isAgree) {
         // Here target must be a homeScreenActivity or the cast throws ClassCastException;
         // onEncrypt has the same requirement.
-        ((homeScreenActivity) target).runFactoryReset(b);
+        ((homeScreenActivity) target).runFactoryReset(isAgree);
     }
 
     @Override

@@ -106,8 +106,8 @@ public final class IndexedDialogListener
     }
 
     @Override
-    public void onToggle(boolean o) {
+    public void onToggle(boolean on) {
         // The toggle state is forwarded unchanged, whatever the mode.
-        modechangeDialogFragment.toggleWaitMode(o);
+        modechangeDialogFragment.toggleWaitMode(on);
     }
 }
