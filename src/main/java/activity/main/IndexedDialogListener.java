@@ -45,21 +45,21 @@ public final class IndexedDialogListener
     }
 
     @Override
-    public void onClickDialogListener(int positionOfType, boolean b) {
+    public void onClickDialogListener(int positionOfType, boolean confirmed) {
         // Modes 0, 1 and 13 have their own handlers; any other value, for example 2 or 5, reaches
         // playerFragment.onResetConfirm, and both arguments pass through unchanged.
         switch (mode) {
             case 0:
-                homeScreenActivity.setBootSource(positionOfType, b);
+                homeScreenActivity.setBootSource(positionOfType, confirmed);
                 break;
             case 1:
-                homeScreenActivity.setNoiseGate(positionOfType, b);
+                homeScreenActivity.setNoiseGate(positionOfType, confirmed);
                 break;
             case 13:
-                musicInfoFragment.onResetConfirmed(positionOfType, b);
+                musicInfoFragment.onResetConfirmed(positionOfType, confirmed);
                 break;
             default:
-                playerFragment.onResetConfirm(positionOfType, b);
+                playerFragment.onResetConfirm(positionOfType, confirmed);
                 break;
         }
     }
