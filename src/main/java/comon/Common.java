@@ -42,7 +42,7 @@ public class Common {
     // ---- speaker type dialog ----
     public static int[] ChannelNumList = new int[27 + 1];   // types 0..26 still free, then EndFlag
     public static int[] ChannelNum = new int[ScalpInfo.OUT_CH_MAX_USE];
-    public static int[] ChannelArray = new int[13];         // marks of typeArray entries (SetprintArray)
+    public static int[] ChannelArray = new int[13];         // marks of typeArray entries (markMatches)
     // types that cover several bands, and the types each one covers
     public static final int[] typeArray = {4, 5, 6, 10, 11, 12, 15, 18, 21, 24};
     public static final int[][] typeChildArray = {{1, 2}, {2, 3}, {1, 2, 3, 4, 5}, {7, 8}, {8, 9},

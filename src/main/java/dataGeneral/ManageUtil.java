@@ -227,7 +227,7 @@ public class ManageUtil {
      * 12, EQ level; 13, all EQ bands
      */
     public static void DataLink(int type) {
-        // 255 is the no-partner sentinel, the same value getLinkChannel returns.
+        // EndFlag (255) is the no-partner sentinel, the same value getLinkChannel returns.
         int Link_Channel = Common.EndFlag;
         int i, j;
 
